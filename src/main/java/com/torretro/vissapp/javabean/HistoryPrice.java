@@ -1,0 +1,7 @@
+package com.torretro.vissapp.javabean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class HistoryPrice {
+}
