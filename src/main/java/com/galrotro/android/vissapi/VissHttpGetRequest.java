@@ -28,23 +28,23 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 	private boolean refresh = false;
 	private boolean noDispalyProgressDialog = true;
 	public ProgressDialog dialog;
-	private Class<T> cla;
+	private Class<?> cla;
 
-	public VissHttpGetRequest(Context context, Class<T> cla, String from, HttpListener listener) {
+	public VissHttpGetRequest(Context context, Class<?> cla, String from, HttpListener listener) {
 		this.context = context;
 		this.cla = cla;
 		this.from = from;
 		this.listener = listener;
 	}
 
-	public VissHttpGetRequest(Context context, Class<T> cla, HttpListener listener) {
+	public VissHttpGetRequest(Context context, Class<?> cla, HttpListener listener) {
 		this.context = context;
 		this.cla = cla;
 		this.listener = listener;
 
 	}
 
-	public VissHttpGetRequest(Context context, boolean refresh, Class<T> cla, HttpListener listener) {
+	public VissHttpGetRequest(Context context, boolean refresh, Class<?> cla, HttpListener listener) {
 		this.context = context;
 		this.listener = listener;
 		this.refresh = refresh;
@@ -52,7 +52,7 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 
 	}
 
-	public VissHttpGetRequest(Context context, Class<T> cla, HttpListener listener, boolean noDispalyProgressDialog) {
+	public VissHttpGetRequest(Context context, Class<?> cla, HttpListener listener, boolean noDispalyProgressDialog) {
 		this.context = context;
 		this.cla = cla;
 		this.listener = listener;

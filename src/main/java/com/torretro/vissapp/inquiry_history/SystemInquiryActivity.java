@@ -920,7 +920,7 @@ public class SystemInquiryActivity extends BaseActivity {
                         if (c.getDisplayName().equalsIgnoreCase("up")) {
                             if (c.DisplayType.equals("RangeFloor")) {
                                 List<DataSource> dss = fillFloorDataWithTotalFloor(ib.getData().getTotalFloor());
-                                com.torretro.vissapp.javabean.DataSource = dss;
+                                c.DataSource = dss;
                             }
                             basicOptions.add(c);
                         } else if (c.getDisplayName().equalsIgnoreCase("down")) {

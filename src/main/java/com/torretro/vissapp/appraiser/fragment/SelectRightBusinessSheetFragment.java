@@ -142,7 +142,7 @@ public class SelectRightBusinessSheetFragment extends Fragment {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
-        VissHttpGetRequest<String, Void, String> waitList = new VissHttpGetRequest<String, Void, String>(
+        VissHttpGetRequest<String> waitList = new VissHttpGetRequest<String>(
                 new HttpListener() {
 
                     @Override
@@ -321,7 +321,7 @@ public class SelectRightBusinessSheetFragment extends Fragment {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
-        VissHttpGetRequest<String, Void, String> waitList = new VissHttpGetRequest<String, Void, String>(getActivity(), HomeActivity.class,
+        VissHttpGetRequest<String> waitList = new VissHttpGetRequest<String>(getActivity(), HomeActivity.class,
                 new HttpListener() {
                     @Override
                     public void onHttpListener(String result) {

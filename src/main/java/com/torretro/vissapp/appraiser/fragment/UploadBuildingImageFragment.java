@@ -112,7 +112,7 @@ public class UploadBuildingImageFragment extends Fragment implements View.OnClic
             Toast.makeText(activity, "无网络连接，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
-        VissHttpGetRequest<String, Void, String> residentialImage = new VissHttpGetRequest<String, Void, String>(getActivity(),
+        VissHttpGetRequest<String> residentialImage = new VissHttpGetRequest<String>(getActivity(),
                 HomeActivity.class, new HttpListener() {
                     @Override
                     public void onHttpListener(String result) {
@@ -142,7 +142,7 @@ public class UploadBuildingImageFragment extends Fragment implements View.OnClic
         String url = VISSConstants.GETPICTURETYPES + "12&propertyType=" + propertyType;
         // This local preferences object shadows the field.
         SharedPreferences sp = activity.getSharedPreferences("set", Context.MODE_PRIVATE);
-        VissHttpGetRequest<String, Void, String> getPictureTypeBean = new VissHttpGetRequest<String, Void, String>(new HttpListener() {
+        VissHttpGetRequest<String> getPictureTypeBean = new VissHttpGetRequest<String>(new HttpListener() {
             @Override
             public void onHttpListener(String result) {
                 JSONObject json = JSONObject.parseObject(result);

@@ -1,0 +1,99 @@
+package com.torretro.vissapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.torretro.vissapp.db.DaoMaster;
+import com.torretro.vissapp.db.DaoSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the app-wide state: the greenDAO session of the upload slices, the names of the per-user
+ * databases (set at login) and the open main screens.
+ */
+public class VissApplication extends Application {
+    private static VissApplication instance;
+    private static Context context;
+
+    private DaoSession daoSession;
+    private final List<Activity> activityList = new ArrayList<>();
+
+    //上传分片数据库
+    private String dbName;
+    //待上传文件数据库
+    private String secondDbName;
+    //消息数据库
+    private String msgDbName;
+    //聊天数据库
+    private String chatDbName;
+    //系统通知数据库, not tied to a user
+    private String systemDbName = "system.db";
+
+    public static VissApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        // Logger.d prints nothing until an adapter is added.
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "viss-file.db");
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    public void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    public String getDbName() {
+        return dbName;
+    }
+
+    public void setDbName(String dbName) {
+        this.dbName = dbName;
+    }
+
+    public String getSecondDbName() {
+        return secondDbName;
+    }
+
+    public void setSecondDbName(String secondDbName) {
+        this.secondDbName = secondDbName;
+    }
+
+    public String getMsgDbName() {
+        return msgDbName;
+    }
+
+    public void setMsgDbName(String msgDbName) {
+        this.msgDbName = msgDbName;
+    }
+
+    public String getChatDbName() {
+        return chatDbName;
+    }
+
+    public void setChatDbName(String chatDbName) {
+        this.chatDbName = chatDbName;
+    }
+
+    public String getSystemDbName() {
+        return systemDbName;
+    }
+}
