@@ -9,7 +9,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.galrotro.viss.androidapp.R;
+import com.torretro.vissapp.activity.HomeActivity;
+import com.torretro.vissapp.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +78,35 @@ public class AppRun {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         run(0);
         return a;
+    }
+
+    /** Logs in through LoginActivity's own form and returns the HomeActivity it opens. */
+    public static HomeActivity login(String user, String password) {
+        server();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.user_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return follow(HomeActivity.class);
+    }
+
+    /** The account of the stub's data that has a default property type and city. */
+    public static HomeActivity login() {
+        return login("zhangwei", "viss2024");
+    }
+
+    /**
+     * Opens the home shell's current tab as the platform would: Robolectric's TabHost only records
+     * each tab's intent, so the tab's activity is started here from that record.
+     */
+    public static Activity currentTab(HomeActivity home) {
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        Intent i = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+        try {
+            return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Every visible text on the screen, top to bottom. */

@@ -233,7 +233,7 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 	 */
 	public static String Base64Encode(String str) {
 		byte[] encode = str.getBytes();
-		return Base64.encodeToString(encode, Base64.DEFAULT);
+		return Base64.encodeToString(encode, Base64.NO_WRAP);
 
 	}
 	/**

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.util.Base64;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,9 +95,8 @@ public class VissHttpPostRequest<T> extends AsyncTask<String, Void, String> {
 					}
 					String value = String.valueOf(entry.getValue());
 					if (entry.getKey().equals("Authorization")) {
-						// "userName:Token" goes as Basic credentials, on one line (a header value
-						// cannot hold Base64Encode's trailing line break).
-						value = "Basic " + Base64.encodeToString(value.getBytes("utf-8"), Base64.NO_WRAP);
+						// "userName:Token" goes as Basic credentials
+						value = "Basic " + Base64Encode(value);
 					}
 					conn.addRequestProperty(entry.getKey(), value);
 				}
@@ -198,10 +196,9 @@ public class VissHttpPostRequest<T> extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * 将字符串进行base64编码 (same as VissHttpGetRequest.Base64Encode)
+	 * 将字符串进行base64编码
 	 */
 	public static String Base64Encode(String str) {
-		byte[] encode = str.getBytes();
-		return Base64.encodeToString(encode, Base64.DEFAULT);
+		return VissHttpGetRequest.Base64Encode(str);
 	}
 }

@@ -208,7 +208,7 @@ public class ListDetailsActivity extends BaseActivity implements View.OnClickLis
     /* 从服务器获取数据的方法，根据接收的参数请求数据
     */
     public void getData() {
-        VissHttpGetRequest request = new VissHttpGetRequest<>(this, HomeActivity.class, from, new HttpListener() {
+        VissHttpGetRequest<?> request = new VissHttpGetRequest<>(this, HomeActivity.class, from, new HttpListener() {
 
             @Override
             public void onHttpListener(String listString) {

@@ -238,7 +238,7 @@ public class SystemPropertyActivity extends BaseActivity {
             return;
         }
 
-        VissHttpGetRequest request = new VissHttpGetRequest(new HttpListener() {
+        VissHttpGetRequest<?> request = new VissHttpGetRequest(new HttpListener() {
 
             @Override
             public void onHttpListener(String json) {

@@ -134,7 +134,7 @@ public class AnnexContractFragment extends Fragment {
                 mJson.put("FileIdentity", identity);
             }
 
-            VissHttpPostRequest httpPost = new VissHttpPostRequest<>(getActivity(), mJson, map, HomeActivity.class, new HttpListener() {
+            VissHttpPostRequest<?> httpPost = new VissHttpPostRequest<>(getActivity(), mJson, map, HomeActivity.class, new HttpListener() {
                 @SuppressLint("ShowToast")
                 @Override
                 public void onHttpListener(String result) {

@@ -128,7 +128,7 @@ public class AnnexHouseFragment extends Fragment {
                 mJson.put("FileIdentity",identity);
             }
 
-            VissHttpPostRequest httpPost=new VissHttpPostRequest<>(getActivity(), mJson, map, HomeActivity.class, new HttpListener(){
+            VissHttpPostRequest<?> httpPost =new VissHttpPostRequest<>(getActivity(), mJson, map, HomeActivity.class, new HttpListener(){
                 @Override
                 public void onHttpListener(String result) {
                     JSONObject mJson= JSONObject.parseObject(result);

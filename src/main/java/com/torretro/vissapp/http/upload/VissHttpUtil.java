@@ -49,7 +49,7 @@ public class VissHttpUtil {
 	public static void get(boolean async, Context context, String url, HttpListener listener) {
 		getWith(context);
 
-		VissHttpGetRequest request = new VissHttpGetRequest(context, async, HomeActivity.class, listener);
+		VissHttpGetRequest<?> request = new VissHttpGetRequest(context, async, HomeActivity.class, listener);
 		// Order is fixed: url, device id, version, then the credentials.
 		request.execute(url, deviceId, VISSConstants.VERSION, userName + ":" + Token);
 	}
@@ -64,7 +64,7 @@ public class VissHttpUtil {
 	public static void get(Context context, String url, HttpListener listener) {
 		getWith(context);
 
-		VissHttpGetRequest request = new VissHttpGetRequest(context, HomeActivity.class, listener);
+		VissHttpGetRequest<?> request = new VissHttpGetRequest(context, HomeActivity.class, listener);
 		request.execute(url, deviceId, VISSConstants.VERSION, userName + ":" + Token);
 	}
 
@@ -80,7 +80,7 @@ public class VissHttpUtil {
 	public static void get(Context context, String url, HttpListener listener, boolean isAsy) {
 		getWith(context);
 
-		VissHttpGetRequest task = new VissHttpGetRequest(context, HomeActivity.class, listener, isAsy);
+		VissHttpGetRequest<?> task = new VissHttpGetRequest(context, HomeActivity.class, listener, isAsy);
 		task.execute(url, deviceId, VISSConstants.VERSION, userName + ":" + Token);
 	}
 
@@ -108,7 +108,7 @@ public class VissHttpUtil {
 	 */
 	public static void post(Context context, String url, JSONObject body, HttpListener listener) {
 
-		VissHttpPostRequest request = new VissHttpPostRequest(context, body, postWith(context), HomeActivity.class,
+		VissHttpPostRequest<?> request = new VissHttpPostRequest(context, body, postWith(context), HomeActivity.class,
 				listener);
 		request.execute(url);
 	}
@@ -124,7 +124,7 @@ public class VissHttpUtil {
 	 *            是否异步
 	 */
 	public static void post(boolean async, Context context, String url, JSONObject body, HttpListener listener) {
-		VissHttpPostRequest task = new VissHttpPostRequest(async, context, body, postWith(context), HomeActivity.class,
+		VissHttpPostRequest<?> task = new VissHttpPostRequest(async, context, body, postWith(context), HomeActivity.class,
 				listener);
 		task.execute(url);
 	}
