@@ -49,6 +49,8 @@ public class StubServer {
         public Map<String, String> query = new LinkedHashMap<>();
         public Map<String, String> headers = new LinkedHashMap<>();
         public byte[] raw;
+        /** What follows the endpoint's path, for URL constants that end in "/" + an id. */
+        public String rest = "";
         public JSONObject account;
 
         public JSONObject json() { return body == null || body.isEmpty() ? new JSONObject() : JSON.parseObject(body); }
@@ -70,6 +72,14 @@ public class StubServer {
     StubServer() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(DIR.resolve("data.json")), StandardCharsets.UTF_8));
         PortalApi.register(this);
+        UserApi.register(this);
+        MessageApi.register(this);
+        InquiryApi.register(this);
+        HistoryApi.register(this);
+        SheetApi.register(this);
+        ProductApi.register(this);
+        OrderApi.register(this);
+        AttachmentApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -131,10 +141,12 @@ public class StubServer {
         }
         JSONObject reply = new JSONObject(true);
         String key = r.path.replaceAll("/$", "").toLowerCase();
-        Endpoint e = open.get(key);
+        String path = route(key);
+        r.rest = path == null ? "" : key.substring(path.length()).replaceFirst("^/", "");
+        Endpoint e = open.get(path);
         try {
             if (e == null) {
-                e = authed.get(key);
+                e = authed.get(path);
                 if (e == null) {
                     send(ex, 404, new byte[0], "text/plain");
                     return;
@@ -153,6 +165,22 @@ public class StubServer {
             return;
         }
         send(ex, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** The registered path that equals key, or else the longest one that key continues with "/". */
+    private String route(String key) {
+        String best = null;
+        for (String p : allPaths()) {
+            if (p.equals(key)) return p;
+            if (key.startsWith(p + "/") && (best == null || p.length() > best.length())) best = p;
+        }
+        return best;
+    }
+
+    private List<String> allPaths() {
+        List<String> all = new ArrayList<>(open.keySet());
+        all.addAll(authed.keySet());
+        return all;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
