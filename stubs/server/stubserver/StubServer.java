@@ -71,6 +71,8 @@ public class StubServer {
 
     StubServer() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(DIR.resolve("data.json")), StandardCharsets.UTF_8));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
         PortalApi.register(this);
         UserApi.register(this);
         MessageApi.register(this);
@@ -80,8 +82,6 @@ public class StubServer {
         ProductApi.register(this);
         OrderApi.register(this);
         AttachmentApi.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
         http.start();
     }
 
@@ -146,12 +146,13 @@ public class StubServer {
         Endpoint e = open.get(path);
         try {
             if (e == null) {
+                // every other call needs a valid session, known endpoint or not
+                r.account = PortalApi.authorize(this, r);
                 e = authed.get(path);
                 if (e == null) {
                     send(ex, 404, new byte[0], "text/plain");
                     return;
                 }
-                r.account = PortalApi.authorize(this, r);
             }
             reply.put("State", 0);
             reply.put("Data", e.handle(r));

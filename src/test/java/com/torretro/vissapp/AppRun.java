@@ -100,7 +100,7 @@ public class AppRun {
      * each tab's intent, so the tab's activity is started here from that record.
      */
     public static Activity currentTab(HomeActivity home) {
-        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        TabHost tabs = home.getTabHost();
         Intent i = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
         try {
             return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);

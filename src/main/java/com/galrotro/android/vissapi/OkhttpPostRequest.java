@@ -37,7 +37,7 @@ public class OkhttpPostRequest extends OkHttpClient {
         //构建request
         Request request = new Request.Builder()
                 .headers(headers)
-                .url(furl)
+                .url(VISSConstants.host(furl))
                 .post(body)
                 .build();
 

@@ -3,6 +3,13 @@ package com.galrotro.android.vissapi;
 public class VISSConstants {
     public static String HTTP = "http://api.example/";
     public static String VERSION = "2.0";
+    // The URL constants below keep the host HTTP had when the class loaded; host() moves a URL to
+    // the host chosen since (the login screen's host switch changes HTTP).
+    private static final String LOADED_HTTP = HTTP;
+
+    public static String host(String url) {
+        return url.startsWith(LOADED_HTTP) ? HTTP + url.substring(LOADED_HTTP.length()) : url;
+    }
 
     public static final String BROADCAST = "viss";
     public static final String FAILED = "{\"State\":\"-1\",\"Data\":{\"Error\":\"服务器连接异常\"}}";

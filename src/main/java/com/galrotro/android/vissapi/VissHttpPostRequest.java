@@ -78,7 +78,7 @@ public class VissHttpPostRequest<T> extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			URL url = new URL(params[0]);
+			URL url = new URL(VISSConstants.host(params[0]));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);

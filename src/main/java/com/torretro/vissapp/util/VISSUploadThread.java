@@ -56,7 +56,7 @@ public class VISSUploadThread extends Thread {
      */
     private String post() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(VISSConstants.host(url)).openConnection();
             conn.setConnectTimeout(30 * 1000);
             conn.setReadTimeout(30 * 1000);
             conn.setRequestMethod("POST");
