@@ -16,7 +16,7 @@ import com.torretro.vissapp.base.BaseActivity;
 
 /**
  * 扫描二维码：相机预览上盖取景框，每次取一帧交给解码线程，解不出就再取下一帧；
- * 解出后把文字放在 "result" 里以 RESULT_OK 返回并关闭。
+ * 解出后显示文字，并把它放在 "result" 里以 RESULT_OK 返回并关闭。
  * 相机只用最基本的 android.hardware.Camera：打开、预览、单帧回调，不做对焦、闪光灯等。
  */
 @SuppressWarnings("deprecation")
@@ -130,7 +130,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     }
 
     /**
-     * 解码成功：返回扫描到的文字
+     * 解码成功：显示并返回扫描到的文字
      */
     private void handleDecode(Result result) {
         String resultString = result.getText();
@@ -139,6 +139,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             requestPreviewFrame();
             return;
         }
+        toast(resultString);
         Intent resultIntent = new Intent();
         resultIntent.putExtra("result", resultString);
         setResult(RESULT_OK, resultIntent);
