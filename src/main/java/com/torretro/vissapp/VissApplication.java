@@ -31,8 +31,8 @@ public class VissApplication extends Application {
     private String msgDbName;
     //聊天数据库
     private String chatDbName;
-    //系统通知数据库, not tied to a user
-    private String systemDbName = "system.db";
+    //系统通知数据库
+    private String systemDbName;
 
     public static VissApplication getInstance() {
         return instance;
@@ -95,5 +95,9 @@ public class VissApplication extends Application {
 
     public String getSystemDbName() {
         return systemDbName;
+    }
+
+    public void setSystemDbName(String systemDbName) {
+        this.systemDbName = systemDbName;
     }
 }

@@ -150,6 +150,11 @@ public class BusinessInformActivity extends BaseActivity {
 					intent.putExtra("mark", 2);
 					intent.putExtra("number", number);
 				}
+				// 不含单号的通知：查看通知详情
+				if (kNum == -1 && knum == -1 && pnum == -1) {
+					intent = new Intent(BusinessInformActivity.this, BusinessInformDetailsActivity.class);
+					intent.putExtra("Id", all.get(position - 1).getId());
+				}
 				startActivity(intent);
 			}
 		});

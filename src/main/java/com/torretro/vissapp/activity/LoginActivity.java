@@ -213,6 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     vissApplication.setSecondDbName("s" + s + "d.db");
                     vissApplication.setMsgDbName("m" + s + "g.db");
                     vissApplication.setChatDbName("c" + s + "h.db");
+                    vissApplication.setSystemDbName("s" + s + "m.db");
                     //密码存入setting
                     if (flag) {
                         editor.putString("passWord", et_pwd.getText().toString() + "");

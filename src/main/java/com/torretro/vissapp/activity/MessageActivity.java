@@ -292,6 +292,8 @@ public class MessageActivity extends BaseActivity {
 									MessageChatBean.class);
 
 							chats.addAll(mb.getData());
+							// 未读数以本次获取的为准
+							map.clear();
 							for (int i = 0; i < mb.getData().size(); i++) {
 
 								if (!all.contains(mb.getData().get(i))) {

@@ -134,12 +134,11 @@ public class SystemInformActivity extends BaseActivity{
 			List<SystemInformBeanItems> list1 = new ArrayList<>();
 			list1.addAll(sysDb.queryAll());
 			Log.i("===", "size--"+list1.size());
-			if(list1.size() != 0 ){
-				// Takes the id of the last cached row, or 0 when the cache is empty. It is set
-				// here, before onPostExecute starts the fetch that reads it.
-				id = list1.get(list1.size()-1).getId();
-			}else{
-				id = 0;
+			// The newest cached id, or 0 when the cache is empty. It is set here, before
+			// onPostExecute starts the fetch that reads it.
+			id = 0;
+			for (SystemInformBeanItems item : list1) {
+				id = Math.max(id, item.getId());
 			}
 			return list1;
 		}
@@ -316,8 +315,8 @@ public class SystemInformActivity extends BaseActivity{
 									sysDb.insert(sys);
 								}
 								SharedPreferences.Editor edit = sp.edit();
-								// Saves the id of this page's first item as sysId.
-								edit.putInt("sysId", sysInform.getItems().get(0).getId());
+								// Keeps the newest id seen (a page's first item) as sysId.
+								edit.putInt("sysId", Math.max(sp.getInt("sysId", 0), sysInform.getItems().get(0).getId()));
 								edit.commit();
 							}
 							adapter.notifyDataSetChanged();

@@ -1,5 +1,9 @@
 package com.torretro.vissapp.javabean;
 
+import android.text.TextUtils;
+
+import java.util.Arrays;
+
 /**
  * One chat message. All four fields are strings that are stored without any checks.
  */
@@ -54,5 +58,24 @@ public class MessageChatBeanData {
 
     public void setReceiveTime(String receiveTime) {
         ReceiveTime = receiveTime;
+    }
+
+    /**
+     * The same message when all four fields match, so a list's contains finds a message already
+     * stored or shown.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof MessageChatBeanData)) {
+            return false;
+        }
+        MessageChatBeanData m = (MessageChatBeanData) o;
+        return TextUtils.equals(Number, m.Number) && TextUtils.equals(Name, m.Name)
+                && TextUtils.equals(Content, m.Content) && TextUtils.equals(ReceiveTime, m.ReceiveTime);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{Number, Name, Content, ReceiveTime});
     }
 }
