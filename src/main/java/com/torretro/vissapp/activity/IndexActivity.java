@@ -141,6 +141,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (mCityList != null || mCityList.size() > 0) {
             mCityList.clear();
         }
+        mPropertyTypeModelList.clear();
         sp = getSharedPreferences("set", 0);
         tv_house = (TextView) findViewById(R.id.tv_house);
         tv_city = (TextView) findViewById(R.id.tv_city);

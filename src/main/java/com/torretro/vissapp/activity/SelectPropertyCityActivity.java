@@ -259,9 +259,7 @@ public class SelectPropertyCityActivity extends BaseActivity implements Property
         // mDefaultCityName holds the last tapped city, or the saved value if nothing was tapped.
         editor.putString("AreaName",mDefaultCityName);//此值是记录点哪个就为哪个，未点就没有或没有保存值
         editor.putString("PropertyName", mDefaultPropertyName);
-        // mDefaultPropertyName must match a PropertyTypeEnum name, because the lookup result is
-        // used directly.
-        editor.putLong("PropertyTypeId", PropertyTypeEnum.valueByName(mDefaultPropertyName).getCode());
+        editor.putLong("PropertyTypeId", Login.loginBean.getDefaultPropertyTypeId());
         editor.commit();
         finish();
     }
