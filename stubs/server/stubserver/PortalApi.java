@@ -37,6 +37,11 @@ class PortalApi {
             out.put("LoginName", a.getString("UserName"));
             return out;
         });
+        s.authed(VISSConstants.GETNEWVERSION, r -> {
+            JSONObject out = (JSONObject) s.data.getJSONObject("release").clone();
+            out.put("DownloadUrl", r.url(out.getString("DownloadUrl")));
+            return out;
+        });
         s.authed(VISSConstants.SETPUSHID, r -> {
             r.account.put("PushId", r.param("PushId"));
             return null;

@@ -53,7 +53,20 @@ public class StubServer {
         public String rest = "";
         public JSONObject account;
 
-        public JSONObject json() { return body == null || body.isEmpty() ? new JSONObject() : JSON.parseObject(body); }
+        public JSONObject json() {
+            if (body == null || body.isEmpty()) return new JSONObject();
+            if (body.trim().startsWith("{")) return JSON.parseObject(body);
+            JSONObject form = new JSONObject();
+            for (String kv : body.split("&")) {
+                String[] p = kv.split("=", 2);
+                try {
+                    form.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return form;
+        }
         public String param(String name) {
             String v = query.get(name);
             return v != null ? v : json().getString(name);
@@ -82,6 +95,7 @@ public class StubServer {
         ProductApi.register(this);
         OrderApi.register(this);
         AttachmentApi.register(this);
+        TestScreensApi.register(this);
         http.start();
     }
 
@@ -142,7 +156,7 @@ public class StubServer {
         JSONObject reply = new JSONObject(true);
         String key = r.path.replaceAll("/$", "").toLowerCase();
         String path = route(key);
-        r.rest = path == null ? "" : key.substring(path.length()).replaceFirst("^/", "");
+        r.rest = path == null ? "" : r.path.replaceAll("/$", "").substring(path.length()).replaceFirst("^/", "");
         Endpoint e = open.get(path);
         try {
             if (e == null) {
@@ -159,6 +173,9 @@ public class StubServer {
         } catch (Refusal f) {
             reply.put("State", 1);
             reply.put("Message", f.getMessage());
+            JSONObject error = new JSONObject();
+            error.put("Error", f.getMessage());
+            reply.put("Data", error);
             if (f.errorCode != 0) reply.put("ErrorCode", f.errorCode);
         } catch (Exception f) {
             f.printStackTrace();

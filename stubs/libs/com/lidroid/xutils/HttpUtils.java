@@ -33,8 +33,9 @@ public class HttpUtils {
                          final RequestCallBack<T> callBack) {
         Request.Builder builder = new Request.Builder().url(url);
         for (String[] header : params.getHeaders()) {
-            // A header sits on one line: the line break Base64.DEFAULT ends with is dropped.
-            builder.addHeader(header[0], header[1].trim());
+            // A header sits on one line: the line break Base64.DEFAULT ends with is dropped; a null
+            // value goes as an empty one.
+            builder.addHeader(header[0], header[1] == null ? "" : header[1].trim());
         }
         if (method == HttpRequest.HttpMethod.POST) {
             FormBody.Builder form = new FormBody.Builder();

@@ -19,6 +19,7 @@ import com.torretro.vissapp.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,8 @@ import stubserver.StubServer;
 public class AppRun {
     public static StubServer server() {
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        // ButterKnife's click debounce is a static flag re-set by a post that a new test's looper drops
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         try {
             return StubServer.start();
         } catch (Exception e) {

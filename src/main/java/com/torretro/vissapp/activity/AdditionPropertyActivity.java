@@ -88,6 +88,9 @@ public class AdditionPropertyActivity extends BaseActivity {
                 i.putExtra("PropertyTypeName",infos.get(position).getPropertyTypeName());
                 i.putExtra("num",infos.get(position).getNum());
                 i.putExtra("isChecked",infos.get(position).isChecked());
+                i.putExtra("PropertyTypeCode",infos.get(position).getPropertyTypeCode());
+                i.putExtra("PropertyTypeId",infos.get(position).getPropertyTypeId());
+                i.putExtra("propertyTypeInfos",getIntent().getSerializableExtra("propertyTypeInfos"));
                 // Request code 100 marks an edit of an existing entry, and REQUESTCODE marks a new
                 // entry. onActivityResult branches on these two codes.
                 startActivityForResult(i, 100);

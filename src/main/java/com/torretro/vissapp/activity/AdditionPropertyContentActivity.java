@@ -22,8 +22,7 @@ public class AdditionPropertyContentActivity extends BaseActivity {
     private TextView tv_property;
     private String property = "";
     /**
-     * code and id are set only from the type picker's result. If no new type is picked, they go
-     * back to the caller as null.
+     * code and id come with the entry being edited, or from the type picker's result.
      */
     private String code;
     private  boolean checked = false;
@@ -46,6 +45,8 @@ public class AdditionPropertyContentActivity extends BaseActivity {
             // knows which entry to update.
             position = getIntent().getIntExtra("position",-1);
             property = getIntent().getStringExtra("PropertyTypeName");
+            code = getIntent().getStringExtra("PropertyTypeCode");
+            id = getIntent().getStringExtra("PropertyTypeId");
             tv_property.setText(property);
             et_num.setText(getIntent().getStringExtra("num"));
             checked = getIntent().getBooleanExtra("isChecked", false);

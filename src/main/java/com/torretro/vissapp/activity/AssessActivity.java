@@ -237,7 +237,7 @@ public class AssessActivity extends BaseActivity implements View.OnClickListener
                 Intent intent1 = new Intent(this, IssueInquiryActivity.class);
                 intent1.putExtra("Id",historyAssessDetailBean.getHistoryPrice().getString("AssessmentId"));
                 intent1.putExtra("ProjectName",historyAssessDetailBean.getProjectName());
-                intent1.putExtra("propertyType",historyAssessDetailBean.getPropertyID());
+                intent1.putExtra("propertyType",String.valueOf(historyAssessDetailBean.getPropertyID()));
                 Log.i("===","assess---230--"+getIntent().getStringExtra("id"));
                 startActivity(intent1);
                 break;

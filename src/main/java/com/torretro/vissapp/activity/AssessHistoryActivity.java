@@ -358,6 +358,20 @@ public class AssessHistoryActivity extends BaseActivity implements View.OnClickL
 
                 }
             });
+            viewHoder.ll_name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AssessHistoryBean item = mList.get(position);
+                    Intent intent = new Intent(AssessHistoryActivity.this, SheetValuationHistoryActivity.class);
+                    intent.putExtra("name", item.getProjectName());
+                    intent.putExtra("address", item.getDetailAddress());
+                    intent.putExtra("area", item.getFloorAcreage());
+                    intent.putExtra("PropertyID", item.getPropertyID());
+                    intent.putExtra("RegionCode", (int) item.getRegionCode());
+                    intent.putExtra("CountyCode", (int) item.getCountyCode());
+                    startActivity(intent);
+                }
+            });
 
             return convertView;
         }
@@ -395,6 +409,7 @@ public class AssessHistoryActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void filterEvent(FilterEvent filterEvent) {
         filterData = filterEvent.getFilterData();
+        index = 1;
         getData(false, url, 1);
     }
 

@@ -93,6 +93,7 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener{
 			tv_closingfont.setTextColor(getResources().getColor(R.color.xiaoquanlie));
 			iv_hang.setVisibility(View.GONE);
 			iv_closing.setVisibility(View.VISIBLE);
+			hangdeal = true;
 			ft.show(df).hide(hf);
 		}
 	}
@@ -114,6 +115,7 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener{
 			tv_hangfont.setTextColor(getResources().getColor(R.color.xiaoquanlie));
 			tv_closingfont.setTextColor(getResources().getColor(R.color.xiaoquan));
 			iv_closingprint.setSelected(false);
+			hangdeal = false;
 			ft.show(hf).hide(df);
 			break;
 		case R.id.rl_closing:
@@ -123,6 +125,7 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener{
 			tv_closingfont.setTextColor(getResources().getColor(R.color.xiaoquanlie));
 			tv_hangfont.setTextColor(getResources().getColor(R.color.xiaoquan));
 			iv_closingprint.setSelected(true);
+			hangdeal = true;
 			ft.show(df).hide(hf);
 			break;
 		case R.id.aw_date:

@@ -105,6 +105,8 @@ public class ChoiceInquiryStyleActivity extends BaseActivity implements
             case R.id.tv_assess:
                 if (index != -1) {
                     Intent intent = new Intent(this, InquiryHTMLActivity.class);
+                    // ProjectName and propertyType travel on to the picture screen
+                    intent.putExtras(getIntent());
                     Bundle bundle=new Bundle();
                     // The property bean is forwarded only if the caller supplied one.
                     if(mPropertyBean!=null){

@@ -206,7 +206,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		cityname = this.getSharedPreferences("viss", MODE_PRIVATE).getString("AreaName", "");
 		for(CityData c:list){
 			if(c.getName().equals(cityname)){
-				url2 = "&Search.RegionCode="+c.getId();
+				url2 = "&SearchParam.RegionCode="+c.getId();
 				break;
 			}
 		}
@@ -508,7 +508,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 						url3 = "&SearchParam.TimeOfCompletionFrom=2001-1-1 00:00:00&SearchParam.TimeOfCompletionTo=2010-12-31 23:59:59";
 					}else if(s2.trim().equals("96至00年")){
 						url3 = "&SearchParam.TimeOfCompletionFrom=1996-1-1 00:00:00&SearchParam.TimeOfCompletionTo=2000-12-31 23:59:59";
-					}else if(s2.trim().equals("91年至95年")){
+					}else if(s2.trim().equals("91至95年")){
 						url3 = "&SearchParam.TimeOfCompletionFrom=1991-1-1 00:00:00&SearchParam.TimeOfCompletionTo=1995-12-31 23:59:59";
 					}else if(s2.trim().equals("91年之前")){
 						url3 = "&SearchParam.TimeOfCompletionTo=1991-12-31 23:59:59";
@@ -651,7 +651,8 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		// else gives COMMUNITY_LIST +
 		// "?Sort.ApartmentPriceNowAsc=0&SearchParam.RegionCode=<id>&PageIndex=2&PageSize=10".
 		// Empty parts add nothing.
-		url = VISSConstants.COMMUNITY_LIST+url5+url2+url3+url4+url6+"&PageIndex="+pageindex+"&PageSize=10";
+		index = pageindex;
+		url = VISSConstants.COMMUNITY_LIST+url5+url2+url3.replace(" ", "%20")+url4+url6+"&PageIndex="+pageindex+"&PageSize=10";
 		Log.i("===", "url--"+url);
 		get = new VissHttpGetRequest<HomeActivity>(CommunityActivity.this,HomeActivity.class,new HttpListener() {
 

@@ -54,7 +54,7 @@ public class DealFragment extends Fragment {
 
         // regionCode stays "" when no arguments were passed. url is kept so that paging and
         // refresh reuse the same query.
-        url = VISSConstants.CLOSING_CASE + "&SearchParam.ListedTime=true&SearchParam.RegionCode="+regionCode;
+        url = VISSConstants.CLOSING_CASE + "&SearchParam.ListedTime=true&SearchParam.RegionCode="+regionCode+"&SearchParam.CommunityId="+ListDetailsActivity.CommunityId;
 
 
         if (VissUtils.isNetworkConnected(getActivity())) {

@@ -62,7 +62,7 @@ public class HangFragment extends Fragment{
 			regionCode = args.getString("RegionCode");
 		}
 
-		url=VISSConstants.HANG_CASE+"&SearchParam.ListedTime=true"+"&SearchParam.RegionCode="+regionCode;
+		url=VISSConstants.HANG_CASE+"&SearchParam.ListedTime=true"+"&SearchParam.RegionCode="+regionCode+"&SearchParam.CommunityId="+ListDetailsActivity.CommunityId;
 		getAllData(url,index);
 		adapter=new WorkActivityAdapter();
 		lv.setAdapter(adapter);

@@ -69,7 +69,7 @@ public class Information extends BaseActivity implements OnClickListener {
 			switch (v.getId()) {
 
 			case R.id.ll_location:
-				intent = new Intent(Information.this, ModifyActivity.class);
+				intent = new Intent(Information.this, LocationActivity.class);
 				intent.putExtra("name", "地址");
 				intent.putExtra("value", bean.getArea());
 				startActivityForResult(intent, 9);

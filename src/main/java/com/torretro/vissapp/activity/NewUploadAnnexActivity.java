@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -173,7 +174,7 @@ public class NewUploadAnnexActivity extends BaseActivity {
 
             byte[] buffer = new byte[SLICES_LENGTH];
             int len;
-            int cutSlicesNum = (int) (file.length() / SLICES_LENGTH + 1);
+            int cutSlicesNum = (int) ((file.length() + SLICES_LENGTH - 1) / SLICES_LENGTH);
 
             for (int i = 0; i < cutSlicesNum; i++) {
                 byte[] b = new byte[SLICES_LENGTH];
@@ -196,10 +197,13 @@ public class NewUploadAnnexActivity extends BaseActivity {
             while ((len = in.read(buffer, 0, buffer.length)) != -1) {
 
                 inCount.read(mUploadInfoList.get(count).getB(), 0, len);
+                if (len < SLICES_LENGTH) {
+                    mUploadInfoList.set(count, new UploadInfo(Arrays.copyOf(buffer, len)));
+                }
                 MD5List.add(count, MD5.getMD5(mUploadInfoList.get(count).toString()));
 
                 MyFileDataDao.insertData(new FileData(count, cutSlicesNum, MD5.getMD5(mUploadInfoList.get(count).toString()),
-                        fileIdentity, false, SLICES_LENGTH, mUploadInfoList.get(count).getB()));
+                        fileIdentity, false, len, mUploadInfoList.get(count).getB()));
                 count++;
             }
 

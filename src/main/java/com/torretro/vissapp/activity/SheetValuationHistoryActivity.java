@@ -3,6 +3,7 @@ package com.torretro.vissapp.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -65,7 +66,7 @@ public class SheetValuationHistoryActivity extends BaseActivity implements View.
 			Text = intent.getStringExtra("address");
 			
 			// Built only when an intent is present; otherwise search stays empty.
-			search = "?SearchParam.PropertyID="+PropertyID+"&SearchParam.RegionCode="+RegionCode+"&SearchParam.CountyCode="+CountyCode+"&SearchParam.Text="+Text;			
+			search = "?SearchParam.PropertyID="+PropertyID+"&SearchParam.RegionCode="+RegionCode+"&SearchParam.CountyCode="+CountyCode+"&SearchParam.Text="+Uri.encode(Text);			
 		}
 		
 		// This only queues the message. handleMessage runs after init returns, when sp and adapter
@@ -153,8 +154,8 @@ public class SheetValuationHistoryActivity extends BaseActivity implements View.
 			String AssessmentTime = list.get(position).getAssessmentTime();
 			hoder.tv_time.setText(VissUtils.transTime(AssessmentTime));
 			// The cast truncates toward zero, so 1234.9 shows as "1234".
-			hoder.tv_unitprice.setText(""+(int)list.get(position).getTotalPrice());
-			hoder.tv_totalprice.setText(VissUtils.floatValue(""+list.get(position).getUnitPrice()));
+			hoder.tv_unitprice.setText(""+(int)list.get(position).getUnitPrice());
+			hoder.tv_totalprice.setText(VissUtils.floatValue(""+list.get(position).getTotalPrice()));
 			
 			return convertView;
 		}
@@ -199,7 +200,7 @@ public class SheetValuationHistoryActivity extends BaseActivity implements View.
 		// The arguments are endpoint, device id, app version and a "userName:Token" credential.
 		// Missing preferences give empty strings, so the credential becomes ":".
 		get.execute(
-				VISSConstants.HISTORICAL_INQUIRY,
+				VISSConstants.HISTORICAL_INQUIRY + search,
 				sp.getString("DeviceId", ""),
 				VISSConstants.VERSION, 
 				sp.getString("userName", "")+":"+sp.getString("Token", ""));

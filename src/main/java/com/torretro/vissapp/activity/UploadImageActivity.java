@@ -164,7 +164,8 @@ public class UploadImageActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // A FragmentTransaction can be committed only once, so every click begins a new one. The
-        // back case still reaches commit() with an empty transaction.
+        // back case still reaches commit() with an empty transaction. The shown tab gets the
+        // upload button.
         mFramgmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (v.getId()) {
             case R.id.tab_project:
@@ -177,6 +178,7 @@ public class UploadImageActivity extends BaseActivity {
                 mFramgmentTransaction.show(mUploadProjectImageFragment)
                         .hide(mUploadBuildingImageFragment)
                         .hide(mUploadHouseholdsImageFragment);
+                findViewById(R.id.tv_uploadimage).setOnClickListener(mUploadProjectImageFragment);
                 break;
             case R.id.tab_building:
                 mTextView_building.setTextColor(getResources().getColor(R.color.blue2));
@@ -188,6 +190,7 @@ public class UploadImageActivity extends BaseActivity {
                 mFramgmentTransaction.show(mUploadBuildingImageFragment)
                         .hide(mUploadProjectImageFragment)
                         .hide(mUploadHouseholdsImageFragment);
+                findViewById(R.id.tv_uploadimage).setOnClickListener(mUploadBuildingImageFragment);
                 break;
             case R.id.tab_households:
                 mTextView_households.setTextColor(getResources().getColor(R.color.blue2));
@@ -199,6 +202,7 @@ public class UploadImageActivity extends BaseActivity {
                 mFramgmentTransaction.show(mUploadHouseholdsImageFragment)
                         .hide(mUploadProjectImageFragment)
                         .hide(mUploadBuildingImageFragment);
+                findViewById(R.id.tv_uploadimage).setOnClickListener(mUploadHouseholdsImageFragment);
                 break;
             case R.id.linearlayout_back:
                 finish();

@@ -31,8 +31,9 @@ public class BusinessOwnerAdapter extends CommonAdapter<BusinessOwner> {
     public void refreshDatas(List<BusinessOwner> newList) {
         super.refreshDatas(newList);
         if (newList != null && newList.size() != 0) {
-            // mCopyList is only appended to in this class, so it holds every non-empty list passed
-            // in. Null or empty lists leave it unchanged.
+            // mCopyList holds the last non-empty list passed in. Null or empty lists leave it
+            // unchanged.
+            mCopyList.clear();
             mCopyList.addAll(newList);
         }
     }

@@ -127,7 +127,7 @@ public class CommunityListAdapter extends BaseAdapter {
             // The parts are joined with no separator, and a null part appears as the text "null".
             holder.tv_region.setText(province+districts+streets);
             holder.tv_price.setText("￥"+community_list.getApartmentPriceNow());
-            holder.tv_riseprice.setText("+"+community_list.getVillaPriceNow()+"%");
+            holder.tv_riseprice.setText("+"+community_list.getApartmentPriceRose()+"%");
 
             holder.apartmentpricenow.setText("￥"+community_list.getApartmentPriceNow());
             holder.apartmentpricerose.setText("+"+community_list.getApartmentPriceRose()+"%");

@@ -168,6 +168,7 @@ public class AppraiserActivity extends BaseActivity implements AppraiserResident
             fragmentArgs.putString("number", number);
         }
 
+        savedState = getIntent().getBundleExtra("bundle");
         if (savedState != null && savedState.getString("address") != null) {
             fragmentArgs.putString("address", savedState.getString("address"));
         }

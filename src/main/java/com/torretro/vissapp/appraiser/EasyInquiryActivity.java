@@ -44,6 +44,7 @@ import com.torretro.vissapp.activity.HomeActivity;
 import com.torretro.vissapp.area.ProvinceCityRegionUtils;
 import com.torretro.vissapp.base.BaseActivity;
 import com.torretro.vissapp.enums.ProductTypeEnum;
+import com.torretro.vissapp.enums.TwistEnum;
 import com.torretro.vissapp.javabean.GetAllAreasBeanData;
 import com.torretro.vissapp.javabean.GetOrganizationsBeanData;
 import com.torretro.vissapp.javabean.HistoryAssessDetailBean;
@@ -305,6 +306,9 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mTwistModel = (TwistModel) bundle.getSerializable("twistModel");
+            if (mTwistModel == null) {
+                mTwistModel = legacyTwistModel(bundle);
+            }
             if (mTwistModel != null) {
                 mPropertyType = mTwistModel.getPropertyType();
                 mProductId = mTwistModel.getProductId();
@@ -417,6 +421,37 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
+    /**
+     * The TwistModel older starters describe with separate extras: propertyId and productId (the
+     * chosen product), residential (100 inquiry sheet, 200 valuation report), number, bundle or
+     * result {json} (the order it starts from) and history {historybean}.
+     */
+    private TwistModel legacyTwistModel(Bundle extras) {
+        TwistModel model = new TwistModel();
+        model.setProductType(extras.getInt("residential") == 200 ? ProductTypeEnum.EVALUATE_REPROT.getProductCode() : ProductTypeEnum.MANUAL_INQUIRY_SHEET.getProductCode());
+        Bundle from = extras.getBundle("bundle") != null ? extras.getBundle("bundle") : extras.getBundle("result");
+        if (from != null && from.getSerializable("json") != null) {
+            InquirySheetDetailsBean bean = (InquirySheetDetailsBean) from.getSerializable("json");
+            model.setProductId(bean.getProductId());
+            model.setPropertyType(bean.getPropertyType());
+            model.setNumber(bean.getNumber());
+        }
+        if (extras.get("productId") != null) {
+            model.setProductId(Long.parseLong(String.valueOf(extras.get("productId"))));
+            model.setPropertyType(Long.parseLong(extras.getString("propertyId")));
+        }
+        if (extras.getString("number") != null) {
+            model.setNumber(extras.getString("number"));
+        }
+        if (extras.getBundle("history") != null) {
+            model.setHistoryAssessDetailBean((HistoryAssessDetailBean) extras.getBundle("history").getSerializable("historybean"));
+            model.setTwistReason(TwistEnum.SystemInquiryResultToReport.ordinal());
+        } else if (!TextUtils.isEmpty(model.getNumber())) {
+            model.setTwistReason(TwistEnum.CompletedInquirySheetToAppraiserService.ordinal());
+        }
+        return model;
+    }
+
     VissHttpGetRequest<EasyInquiryActivity> newAreaGet;
 
     /**
@@ -437,7 +472,6 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
                     List<GetAllAreasBeanData> cList = JSONArray.parseArray(data, GetAllAreasBeanData.class);
                     if (cList.size() > 0) {
                         String ttt = viss.getString("AreaName", "");
-                        ProvinceCityRegionUtils.setProvinceCityRegionList(cList);
                         mAllList.addAll(cList);
 
                         for (GetAllAreasBeanData ll : cList) {
@@ -1109,9 +1143,9 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         JSONObject jsonObject = object.getJSONObject("Data");
                         if (jsonObject != null) {
-                            // The error text comes from Data.Erroe when the response carries a
+                            // The error text comes from Data.Error when the response carries a
                             // Data object, and from Message otherwise.
-                            toast(jsonObject.getString("Erroe"));
+                            toast(jsonObject.getString("Error"));
                         } else {
                             toast(object.getString("Message"));
                         }
@@ -1557,13 +1591,11 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // Once any POST has been created, back cancels the latest one instead of closing the
-        // screen; post is null only before the first request.
-        if (post == null) {
-            finish();
-        } else {
+        // Back cancels the latest POST, if any, and closes the screen.
+        if (post != null) {
             post.cancel(true);
         }
+        finish();
     }
 
     /**

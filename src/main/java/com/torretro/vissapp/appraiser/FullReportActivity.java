@@ -32,6 +32,7 @@ import com.torretro.vissapp.base.BaseActivity;
 import com.torretro.vissapp.javabean.GetAllAreasBean;
 import com.torretro.vissapp.javabean.GetAllAreasBeanAnnex;
 import com.torretro.vissapp.javabean.GetAllAreasBeanData;
+import com.torretro.vissapp.javabean.GetOrganizationsBeanData;
 import com.torretro.vissapp.listener.VissDatePicker;
 import com.torretro.vissapp.util.VissUtils;
 
@@ -391,8 +392,6 @@ public class FullReportActivity extends BaseActivity implements View.OnClickList
         JSONObject json = new JSONObject();
         JSONObject caad = new JSONObject();
         JSONObject org = new JSONObject();
-        // member and other are never cleared, so every return from the selection screen adds to
-        // what is sent.
         caad.put("organizations", member);
         org.put("organizations", other);
         json.put("Number", number);
@@ -452,16 +451,21 @@ public class FullReportActivity extends BaseActivity implements View.OnClickList
         }
         switch (requestCode) {
             case 0://选择询价机构之后
-                int memberId = data.getIntExtra("memberId", 0);
-                member.add(memberId);
-                other.addAll(data.getIntegerArrayListExtra("otherId"));
-                // These locals shadow the member and other fields. From here on, the two names
-                // refer to the display strings returned by the selection screen, not to the id
-                // lists.
-                String member = data.getStringExtra("member");
-                String other = data.getStringExtra("other");
-                // Example: "A" and "B" display as "A,B".
-                String estimate = member + "," + other;
+                // The selection screen returns the chosen member and other organizations as lists;
+                // they replace the previous choice. Example: "A" and "B" display as "A,B".
+                List<GetOrganizationsBeanData> memList = (List<GetOrganizationsBeanData>) data.getSerializableExtra("member");
+                List<GetOrganizationsBeanData> otList = (List<GetOrganizationsBeanData>) data.getSerializableExtra("other");
+                member.clear();
+                other.clear();
+                String estimate = "";
+                for (GetOrganizationsBeanData org : memList) {
+                    member.add((int) org.getId());
+                    estimate = org.getOrganizeFullName();
+                }
+                for (GetOrganizationsBeanData org : otList) {
+                    other.add((int) org.getId());
+                    estimate = estimate + "," + org.getOrganizeFullName();
+                }
                 tv_select.setText(estimate);
                 // The organizations are saved as soon as a selection comes back.
                 saveOrganizations();

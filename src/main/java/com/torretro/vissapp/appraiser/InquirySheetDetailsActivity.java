@@ -215,7 +215,7 @@ public class InquirySheetDetailsActivity extends BaseActivity {
                 }
             }
         };
-        newAreaGet = new VissHttpGetRequest<InquirySheetDetailsActivity>(this, InquirySheetDetailsActivity.class,
+        newAreaGet = new VissHttpGetRequest<InquirySheetDetailsActivity>(this, HomeActivity.class,
                 httpListener);
         // The query is built from the bean's province, city, county and product id. Device id, app
         // version and "userName:Token" are sent the same way as in getData.

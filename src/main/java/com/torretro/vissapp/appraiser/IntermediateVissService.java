@@ -67,7 +67,7 @@ public class IntermediateVissService extends Service {
 		private boolean pause1, pause2, pause3 = false;// 暂停标志
 		private DBInfo info;
 		int currentIndex = 0;
-		private final Intent intent = new Intent();// 信息广播
+		private final Intent intent = new Intent("viss");// 信息广播
 		private final List<ServiceBean> beans = new ArrayList<ServiceBean>();
 
 		/**
@@ -185,15 +185,13 @@ public class IntermediateVissService extends Service {
 							db = new DBManager(getApplicationContext());
 							info = new DBInfo(filePath, count, 0, beans.get(currentIndex).getMd5());
 							db.insert(info);
-							// The action is set only here. Later broadcasts from the handler reuse
-							// this intent and keep it.
 							intent.setAction("viss");
 							intent.putExtra("filePath", filePath);
 							sendBroadcast(intent);// 广播传递信息
 							handler.sendEmptyMessage(100); // 刷新数据
 							currentIndex++;
 						} else {
-							Toast.makeText(IntermediateVissService.this, "", Toast.LENGTH_SHORT).show();
+							Toast.makeText(IntermediateVissService.this, jo.getString("Message"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}).start();

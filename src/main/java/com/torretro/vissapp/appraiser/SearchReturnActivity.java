@@ -354,7 +354,6 @@ public class SearchReturnActivity extends BaseActivity {
 
 		@Override
 		public View getView(final int pos, View convertView, ViewGroup arg2) {
-			flag = pos;
 			if (convertView == null) {
 				convertView = View.inflate(SearchReturnActivity.this,
 						R.layout.return_price_item, null);
@@ -439,7 +438,7 @@ public class SearchReturnActivity extends BaseActivity {
 						intent.putExtra("residential", 200);
 						intent.putExtra("return", 100);
 						intent.putExtra("number", number);
-						intent.putExtra("propertytype",data.getPropertyType());
+						intent.putExtra("propertytype",String.valueOf(data.getPropertyType()));
 						intent.putExtra("productId", data.getProductId());
 						startActivityForResult(intent, 100);
 					}

@@ -113,8 +113,9 @@ public class SelectFileTypeActivity extends BaseActivity
             case R.id.back:
                 finish();
                 break;
-            // Routing order: a "record" extra wins over "Id", and "Id" wins over "numberId". With
-            // none of them, the picked type is passed on to NewUploadAnnexActivity.
+            // Routing order: a "record" extra wins over "Id" unless a server file ("numberId") is
+            // being moved, and "Id" wins over "numberId". With none of them, the picked type is
+            // passed on to NewUploadAnnexActivity.
             case R.id.ensure:
                 // Only the "record" branch and the final fallback start this intent; the "Id" and
                 // "numberId" branches post to the server instead.
@@ -123,11 +124,11 @@ public class SelectFileTypeActivity extends BaseActivity
                 {
                     intent.putExtra("path", getIntent().getStringExtra("path"));
                 }
-                if (getIntent().getStringArrayListExtra("paths") != null)
+                if (getIntent().getSerializableExtra("paths") != null)
                 {
-                    intent.putStringArrayListExtra("paths", getIntent().getStringArrayListExtra("paths"));
+                    intent.putExtra("paths", getIntent().getSerializableExtra("paths"));
                 }
-                if (getIntent().getStringExtra("record") != null)
+                if (getIntent().getStringExtra("record") != null && getIntent().getStringExtra("numberId") == null)
                 {
                     // This path forwards value even when no type has been picked.
                     intent.putExtra("record", getIntent().getStringExtra("record"));

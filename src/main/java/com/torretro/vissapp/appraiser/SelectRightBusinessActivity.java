@@ -162,9 +162,9 @@ public class SelectRightBusinessActivity extends FragmentActivity implements App
         if (resultCode != 200) {
             return;
         }
-        // Only a reply carrying select == 200 closes this page, and it passes the same code and
-        // extra on to its own caller.
-        if (data != null && data.getIntExtra("select", 0) == 200) {
+        // The upload screen's reply (upload == 200) closes this page, and it passes select == 200
+        // on to its own caller; the fragments' replies go on to them through super.
+        if (data != null && data.getIntExtra("upload", 0) == 200) {
             Intent intent = new Intent();
             intent.putExtra("select", 200);
             setResult(200, intent);

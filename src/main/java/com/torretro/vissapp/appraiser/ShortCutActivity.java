@@ -44,6 +44,8 @@ import com.orhanobut.logger.Logger;
 import com.torretro.vissapp.activity.HomeActivity;
 import com.torretro.vissapp.area.ProvinceCityRegionUtils;
 import com.torretro.vissapp.base.BaseActivity;
+import com.torretro.vissapp.enums.ProductTypeEnum;
+import com.torretro.vissapp.enums.TwistEnum;
 import com.torretro.vissapp.javabean.ExtraMessage;
 import com.torretro.vissapp.javabean.GetAllAreasBeanData;
 import com.torretro.vissapp.javabean.GetOrganizationsBeanData;
@@ -295,6 +297,9 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mTwistModel = (TwistModel) bundle.getSerializable("twistModel");
+            if (mTwistModel == null && bundle.getString("productId") != null) {
+                mTwistModel = legacyTwistModel(bundle);
+            }
             //数据对象，来源reason
             if (mTwistModel == null) {
                 toast("转换单据参数出错");
@@ -383,8 +388,30 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
+    /**
+     * The TwistModel the product tabs describe with separate extras: productId, propertyId (or
+     * productType), number (the order it starts from), address and history {historybean}.
+     */
+    private TwistModel legacyTwistModel(Bundle extras) {
+        TwistModel model = new TwistModel();
+        model.setProductType(ProductTypeEnum.QUICK_RETURN_PRICE.getProductCode());
+        model.setProductId(Long.parseLong(extras.getString("productId")));
+        model.setPropertyType(Long.parseLong(extras.getString("propertyId", extras.getString("productType"))));
+        model.setNumber(extras.getString("number"));
+        model.setAddress(extras.getString("address"));
+        if (extras.getBundle("history") != null) {
+            model.setHistoryAssessDetailBean((HistoryAssessDetailBean) extras.getBundle("history").getSerializable("historybean"));
+            model.setTwistReason(TwistEnum.SystemInquiryResultToQuickAdvisor.ordinal());
+        } else if (!TextUtils.isEmpty(model.getNumber())) {
+            model.setTwistReason(TwistEnum.CompletedQuickReturnPriceToAppraiserService.ordinal());
+        } else if (!TextUtils.isEmpty(model.getAddress())) {
+            model.setTwistReason(TwistEnum.SystemInquirySearchAddressNoFoundToQuickReturnPrice.ordinal());
+        }
+        return model;
+    }
+
     // Loads the areas served for mProductId, so mProductId must be set before this call. Results
-    // are appended to mAllList and also handed to ProvinceCityRegionUtils before initArea runs.
+    // are appended to mAllList before initArea runs.
     private void getSpecialProductArea() {
         newAreaGet = new VissHttpGetRequest<ShortCutActivity>(this, ShortCutActivity.class, new HttpListener() {
             @Override
@@ -397,7 +424,6 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
                     List<GetAllAreasBeanData> newAreaList = JSONArray.parseArray(data, GetAllAreasBeanData.class);
                     if (newAreaList.size() > 0) {
                         String viss_AreaName = viss.getString("AreaName", "");
-                        ProvinceCityRegionUtils.setProvinceCityRegionList(newAreaList);
                         mAllList.addAll(newAreaList);
                         for (GetAllAreasBeanData bean : newAreaList
                                 ) {
@@ -865,8 +891,8 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.others://其他信息
                 mintent = new Intent(this, ShortCutOthersActivity.class);
-                if (!TextUtils.isEmpty(otherInfo)) {
-                    mintent.putExtra("", otherInfo);
+                if (!TextUtils.isEmpty(mOtherInfo)) {
+                    mintent.putExtra("data", mOtherInfo);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("extraMessage", mExtraMessage);
@@ -1171,10 +1197,10 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(mPurchaseTime)) {
                 json.put("PurchaseTime", mPurchaseTime);
             }
-            if (mPurchasePrice > 0) {
+            if (mPurchasePrice != null && mPurchasePrice > 0) {
                 json.put("PurchasePrice", mPurchasePrice);
             }
-            if (mInternalArea > 0) {
+            if (mInternalArea != null && mInternalArea > 0) {
                 json.put("InternalArea", mInternalArea);
             }
             if (!TextUtils.isEmpty(mCompletionYear)) {

@@ -231,7 +231,7 @@ public class ShortCutOthersActivity extends BaseActivity implements View.OnClick
                 public void onHttpListener(String response) {
                     Log.i("===", response);
                     JSONObject job = JSONObject.parseObject(response);
-                    int state = job.getIntValue("state");
+                    int state = job.getIntValue("State");
                     // state 0 means success. Any other state shows the server's Message and loads
                     // nothing.
                     if (state == 0) {

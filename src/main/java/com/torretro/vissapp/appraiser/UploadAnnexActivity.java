@@ -49,6 +49,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +110,8 @@ public class UploadAnnexActivity extends BaseActivity {
      */
     private final List<String> wait = new ArrayList<String>();// 等待上传的文件
     /**
-     * False routes the next upload to binder (slot 0), true to binder2 (slot 1).
+     * False when the file started last took slot 0 (binder), true for slot 1 (binder2); a file is
+     * sent by the service of the slot it holds.
      */
     private boolean which = false;// 区分哪个进度条在使用
     private String record = "";// 用户或者中登记录
@@ -125,6 +127,7 @@ public class UploadAnnexActivity extends BaseActivity {
     private Intent service1;// 正常通道
     private Intent service2 = null;// 预留通道
     private Handler handler;
+    private Map<String, Handler> handlers = new HashMap<String, Handler>();// 每个文件的handler
 
     @Override
     protected void onDestroy() {
@@ -282,6 +285,7 @@ public class UploadAnnexActivity extends BaseActivity {
 
         } else {
             JSONObject json = new JSONObject();
+            final Handler handler = this.handler;// 本文件的handler
             Map<String, String> map = new HashMap<String, String>();
             map.put("DeviceId", sp.getString("DeviceId", ""));
             map.put("version", VISSConstants.VERSION);
@@ -353,17 +357,15 @@ public class UploadAnnexActivity extends BaseActivity {
             long tempp = file.length();
             InputStream ins = new FileInputStream(file);
             InputStream ins2 = new FileInputStream(file2);
-            // Chunk size is 204800 bytes (200 KB); every chunk buffer has this size, so the last
-            // one keeps zero bytes after the data.
+            // Chunk size is 204800 bytes (200 KB); the last chunk holds only the rest of the file.
             byte[] buff = new byte[204800];
-            // Integer division plus one, e.g. 500000 bytes gives 500000 / 204800 = 2, plus 1 = 3
-            // chunks.
-            final int count = (int) ((file.length() / 204800) + 1);
+            // Rounded up, e.g. 500000 bytes give 3 chunks and 409600 bytes give 2.
+            final int count = (int) ((file.length() + 204799) / 204800);
             int r;
             int i = 0;
-            // uploadChunks and md5 are shared by all files and refilled here for each new file.
-            uploadChunks.clear();
-            md5.clear();
+            // Each file keeps its own chunks and md5s, so two files can upload at once.
+            final List<UploadInfo> uploadChunks = new ArrayList<UploadInfo>();
+            final List<String> md5 = new ArrayList<String>();
             for (int j = 0; j < count; j++) {
                 byte[] b = new byte[204800];
                 UploadInfo upInfo = new UploadInfo(b);
@@ -373,6 +375,9 @@ public class UploadAnnexActivity extends BaseActivity {
             // number of bytes into the chunk buffer.
             while ((r = ins.read(buff, 0, buff.length)) != -1) {
                 ins2.read(uploadChunks.get(i).getB(), 0, r);
+                if (r < 204800) {
+                    uploadChunks.set(i, new UploadInfo(Arrays.copyOf(uploadChunks.get(i).getB(), r)));
+                }
                 md5.add(i, MD5.getMD5(uploadChunks.get(i).toString()));
                 i++;
             }
@@ -385,13 +390,11 @@ public class UploadAnnexActivity extends BaseActivity {
             final String guid = (str.toUpperCase() + sj.format(dt)).replaceAll(
                     "-", "");
 
-            uploadFileInfo(count, md5, tempp, guid, value, fileName, record);
             // Saved before any chunk is sent, so the receiver and the adapter can compare progress
             // against it.
             map.put(filePath, count);
-            // Replaces the handler of the previous file, so a later message 100 starts the file
-            // sliced most recently. The service is chosen by which at the time the message is
-            // handled, not when it was posted.
+            // One handler per file; message 100 hands the file to the service of the slot it holds
+            // when the message is handled.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -402,21 +405,21 @@ public class UploadAnnexActivity extends BaseActivity {
                             // An empty value goes to the user upload endpoint, any other value to
                             // the data endpoint, in line with uploadFileInfo.
                             if (value == null || value.equals("")) {
-                                if (which == false) {
+                                if (filePath.equals(doing.get(0))) {
                                     binder.thread1(filePath,
                                             VISSConstants.USERUPLOAD, guid, md5,
                                             uploadChunks, count);
-                                } else {
+                                } else if (filePath.equals(doing.get(1))) {
                                     binder2.thread1(filePath,
                                             VISSConstants.USERUPLOAD, guid, md5,
                                             uploadChunks, count);
                                 }
                             } else {
-                                if (which == false) {
+                                if (filePath.equals(doing.get(0))) {
                                     binder.thread1(filePath,
                                             VISSConstants.DATAUPLOAD, guid, md5,
                                             uploadChunks, count);
-                                } else {
+                                } else if (filePath.equals(doing.get(1))) {
                                     binder2.thread1(filePath,
                                             VISSConstants.DATAUPLOAD, guid, md5,
                                             uploadChunks, count);
@@ -426,6 +429,8 @@ public class UploadAnnexActivity extends BaseActivity {
                     }
                 }
             };
+            handlers.put(filePath, handler);
+            uploadFileInfo(count, md5, tempp, guid, value, fileName, record);
 
         } catch (Exception e) {
             loger(e.getMessage());
@@ -492,15 +497,18 @@ public class UploadAnnexActivity extends BaseActivity {
                     R.drawable.icon_stop));
             pb.setCricleProgressColor(getResources().getColor(
                     com.galrotro.android.vissapi.R.color.start));
-            // On a repeated start the service is unpaused and message 100 is resent through the
-            // handler of the file sliced most recently.
+            // A start unpauses both services, since a paused file has left its slot. On a repeated
+            // start message 100 is resent through this file's handler, which continues the chunks
+            // not yet recorded.
+            if (binder != null) {
+                binder.setPause1(false);
+            }
+            if (binder2 != null) {
+                binder2.setPause1(false);
+            }
             if (up.get(position) == true) {// 暂停
-                if (binder != null) {
-                    binder.setPause1(false);
-                }
-
-                if (handler != null) {
-                    handler.sendEmptyMessage(100);
+                if (handlers.get(list.get(position)) != null) {
+                    handlers.get(list.get(position)).sendEmptyMessage(100);
                 }
 
             } else {// 第一次开始
@@ -626,7 +634,6 @@ public class UploadAnnexActivity extends BaseActivity {
                     holder.start.setImageDrawable(getResources().getDrawable(
                             R.drawable.icon_start));
                 }
-                uploadAnnex(position, convertView);
             }
 
             return convertView;

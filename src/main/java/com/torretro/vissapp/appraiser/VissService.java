@@ -72,7 +72,8 @@ public class VissService extends Service {
 		private final List<ServiceBean> beans = new ArrayList<>();
 
 		public VissBinder() {
-			intent = new Intent();
+			// Every progress broadcast carries the "viss" action, also when chunk 0 was sent before.
+			intent = new Intent("viss");
 		}
 
 		@SuppressLint("HandlerLeak")
@@ -144,7 +145,7 @@ public class VissService extends Service {
 												intent.putExtra("filePath", filePath);
 												VissService.this.sendBroadcast(intent);
 											} else
-												Toast.makeText(VissService.this, "", 0).show();
+												Toast.makeText(VissService.this, jo.getString("Message"), 0).show();
 										}
 									});
 							pool.execute(threads[uploadIndex % 3]);
@@ -174,8 +175,6 @@ public class VissService extends Service {
 									db = new DBManager(getApplicationContext());
 									info = new DBInfo(filePath, count, 0, beans.get(uploadIndex).getMd5());
 									db.insert(info);
-									// The action is set only here; later broadcasts reuse this
-									// Intent and keep "viss".
 									intent.setAction("viss");
 									intent.putExtra("filePath", filePath);
 									VissService.this.sendBroadcast(intent);

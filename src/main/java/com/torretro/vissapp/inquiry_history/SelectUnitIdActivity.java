@@ -26,6 +26,7 @@ import com.galrotro.android.vissapi.HttpListener;
 import com.galrotro.android.vissapi.VISSConstants;
 import com.galrotro.android.vissapi.VissHttpPostRequest;
 import com.galrotro.viss.androidapp.R;
+import com.torretro.vissapp.activity.HomeActivity;
 import com.torretro.vissapp.base.BaseActivity;
 import com.torretro.vissapp.javabean.InquiryHistoryBeanUnitId;
 import com.torretro.vissapp.util.VissUtils;
@@ -160,7 +161,7 @@ public class SelectUnitIdActivity extends BaseActivity implements View.OnClickLi
         // Authorization is "userName:Token" from the "set" preferences. If both entries are
         // missing it is just ":".
         headers.put("Authorization", sp.getString("userName", "")+":"+sp.getString("Token", ""));
-       VissHttpPostRequest<SelectUnitIdActivity> request = new VissHttpPostRequest<>(this, param, headers, SelectUnitIdActivity.class, new HttpListener() {
+       VissHttpPostRequest<SelectUnitIdActivity> request = new VissHttpPostRequest<>(this, param, headers, HomeActivity.class, new HttpListener() {
             @Override
             public void onHttpListener(String result) {
                 Log.i("===",result);

@@ -234,7 +234,7 @@ public class SystemInquiryActivity extends BaseActivity {
                 String temp = data.getStringExtra("value");
                 basicOptions.get(position).setValue(temp);
 
-                ib.getData().setFloor(temp);
+                ib.getData().setFloor("[" + temp + "]");
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -1063,8 +1063,8 @@ public class SystemInquiryActivity extends BaseActivity {
 
     /**
      * Builds floor choices from a [start, end] pair. A null list, a list of a size other than 2,
-     * or start > end all give an empty list. Equal bounds give the single floor. Otherwise end is
-     * excluded and floor 0 is skipped, so [-2, 3] gives -2, -1, 1, 2.
+     * or start > end all give an empty list. Equal bounds give the single floor. Otherwise floor 0
+     * is skipped, so [-2, 3] gives -2, -1, 1, 2, 3.
      */
     public List<DataSource> fillFloorDataWithTotalFloor(List<Integer> TotalFloor) {
 
@@ -1089,7 +1089,7 @@ public class SystemInquiryActivity extends BaseActivity {
         }
 
         List<DataSource> list = new ArrayList<>();
-        for (int i = start; i < end; i++) {
+        for (int i = start; i <= end; i++) {
 
             if (i == 0) {
                 continue;
@@ -1246,6 +1246,7 @@ public class SystemInquiryActivity extends BaseActivity {
                 // so that row adds nothing to post_list.
                 if (codens.getDisplayType().equals("RangeFloor")
                         && codens != null) {
+                    holder.tv_name.setText(codens.getName());
                     if (codens.getValue() instanceof String) {
                         String strVal = codens.getValue().toString();
 

@@ -3,6 +3,8 @@ package com.torretro.vissapp.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.util.Base64;
 import android.widget.Toast;
@@ -79,7 +81,13 @@ public class UploadAnnexService extends IntentService {
         // When offline, the chain stops here with the indices unchanged. No later file is
         // attempted.
         if (!VissUtils.isNetworkConnected(this)) {
-            Toast.makeText(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            // The first call comes from the worker thread, so the toast goes to the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(UploadAnnexService.this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
 

@@ -100,11 +100,9 @@ public class HomeShellTest {
     public void expiredSessionOffersReloginThroughHome() {
         HomeActivity home = AppRun.login();
         AppRun.server().data.getJSONArray("accounts").getJSONObject(0).remove("Token");
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         AppRun.currentTab(home);
-        AppRun.until(() -> before != ShadowAlertDialog.getLatestAlertDialog());
+        AppRun.until(() -> "登录已过期，请重新登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("登录已过期，请重新登录", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] started = new Intent[1];
         AppRun.until(() -> (started[0] = AppRun.nextStarted()) != null);

@@ -221,8 +221,7 @@ public class ProfileTest {
 
         // the app still holds the old token: the next request meets the expired-session prompt
         DetailsActivity stale = AppRun.open(DetailsActivity.class, new Intent());
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
-        assertEquals("登录已过期，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AppRun.until(() -> "登录已过期，请重新登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("", text(stale, R.id.tv_log));
     }
 }

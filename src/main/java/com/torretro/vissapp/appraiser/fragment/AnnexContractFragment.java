@@ -143,7 +143,7 @@ public class AnnexContractFragment extends Fragment {
                     // State 0 means the delete succeeded, and the host then gets code 100 through
                     // back. Any other state shows the server's Message text.
                     if (State == 0) {
-                        Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT);
+                        Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 
                         back.onBack(100);
                     } else {

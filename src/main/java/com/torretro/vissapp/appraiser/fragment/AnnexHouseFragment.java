@@ -136,7 +136,7 @@ public class AnnexHouseFragment extends Fragment {
                     // State 0 is success, and the host is then told with code 100. Any other state
                     // shows the server's Message.
                     if(State==0){
-                        Toast.makeText(getActivity(),"删除成功",Toast.LENGTH_SHORT);
+                        Toast.makeText(getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
 
                         back.onBack(100);
                     }else{

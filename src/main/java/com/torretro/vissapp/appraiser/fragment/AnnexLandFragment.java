@@ -303,7 +303,7 @@ public class AnnexLandFragment extends Fragment {
                     // A State of 0 means the file was deleted, and the host is told through
                     // onBack(100). Any other State shows the server's Message.
                     if (jsonObject.getIntValue("State") == 0) {
-                        Toast.makeText(getActivity(), "删除成功", 0);
+                        Toast.makeText(getActivity(), "删除成功", 0).show();
                         back.onBack(100);
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();

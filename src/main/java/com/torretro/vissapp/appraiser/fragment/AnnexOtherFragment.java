@@ -297,7 +297,7 @@ public class AnnexOtherFragment extends Fragment {
                     // A State of 0 means success and notifies the host with onBack(100). Otherwise
                     // the server's Message is shown.
                     if (jsonObject.getIntValue("State") == 0) {
-                        Toast.makeText(getActivity(), "删除成功", 0);
+                        Toast.makeText(getActivity(), "删除成功", 0).show();
                         back.onBack(100);
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();

@@ -17,9 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.appraiser.EasyInquiryActivity;
+import com.torretro.vissapp.appraiser.FullReportActivity;
 import com.torretro.vissapp.appraiser.ShortCutActivity;
+import com.torretro.vissapp.area.ProvinceCityRegionUtils;
+import com.torretro.vissapp.javabean.GetAllAreasBean;
 import com.torretro.vissapp.javabean.GetProductListBeanData;
 
 import java.util.ArrayList;
@@ -96,13 +100,18 @@ public class AppraiserBusinessFragment extends Fragment {
                         intent.putExtra("productId", String.valueOf(mList.get(position).getId()));
                         intent.putExtra("number", getArguments().getString("number"));
                         intent.putExtra("propertytype", getArguments().getLong("propertytype"));
-                        // The residential extra is 100 here and 200 in the full branch, which
-                        // tells apart the two launches of EasyInquiryActivity.
+                        // The residential extra 100 asks EasyInquiryActivity for an inquiry sheet.
                         intent.putExtra("residential", 100);
                         startActivityForResult(intent, 1);//简评
                         break;
                     case 2:
-                        Intent intentFull = new Intent(getActivity(), EasyInquiryActivity.class);
+                        Intent intentFull = new Intent(getActivity(), FullReportActivity.class);
+                        // FullReportActivity sends ProductType as PropertyType and PropertyId as ProductId.
+                        intentFull.putExtra("ProductType", (int) mList.get(position).getPropertyId());
+                        intentFull.putExtra("PropertyId", (int) mList.get(position).getId());
+                        GetAllAreasBean areas = new GetAllAreasBean();
+                        areas.setData(ProvinceCityRegionUtils.getProvinceCityRegionList(getActivity()));
+                        intentFull.putExtra("area", JSON.toJSONString(areas));
                         intentFull.putExtra("propertyId", String.valueOf(mList.get(position).getPropertyId()));
                         // Unlike the other two branches, productId goes in without String.valueOf,
                         // so the receiver has to read it with the getter that matches its real

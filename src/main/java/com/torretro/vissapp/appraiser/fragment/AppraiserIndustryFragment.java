@@ -18,9 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.appraiser.EasyInquiryActivity;
+import com.torretro.vissapp.appraiser.FullReportActivity;
 import com.torretro.vissapp.appraiser.ShortCutActivity;
+import com.torretro.vissapp.area.ProvinceCityRegionUtils;
+import com.torretro.vissapp.javabean.GetAllAreasBean;
 import com.torretro.vissapp.javabean.GetProductListBeanData;
 
 import java.util.ArrayList;
@@ -105,13 +109,18 @@ public class AppraiserIndustryFragment extends Fragment {
                         intent1.putExtra("productId", String.valueOf(mList.get(position).getId()));
                         intent1.putExtra("number", getArguments().getString("number"));
                         intent1.putExtra("propertytype", getArguments().getLong("propertytype"));
-                        // The "residential" extra tells the shared EasyInquiryActivity which flow
-                        // to run: 100 here for simple inquiry, 200 below for full assessment.
+                        // The "residential" extra 100 asks EasyInquiryActivity for an inquiry sheet.
                         intent1.putExtra("residential", 100);
                         startActivityForResult(intent1, 1);
                         break;
                     case 2://完整评估
-                        Intent intentf = new Intent(getActivity(), EasyInquiryActivity.class);
+                        Intent intentf = new Intent(getActivity(), FullReportActivity.class);
+                        // FullReportActivity sends ProductType as PropertyType and PropertyId as ProductId.
+                        intentf.putExtra("ProductType", (int) mList.get(position).getPropertyId());
+                        intentf.putExtra("PropertyId", (int) mList.get(position).getId());
+                        GetAllAreasBean areas = new GetAllAreasBean();
+                        areas.setData(ProvinceCityRegionUtils.getProvinceCityRegionList(getActivity()));
+                        intentf.putExtra("area", JSON.toJSONString(areas));
                         intentf.putExtra("propertyId", String.valueOf(mList.get(position).getPropertyId()));
                         intentf.putExtra("productId", String.valueOf(mList.get(position).getId()));
                         intentf.putExtra("residential", 200);

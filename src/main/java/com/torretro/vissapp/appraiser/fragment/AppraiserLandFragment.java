@@ -18,9 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.appraiser.EasyInquiryActivity;
+import com.torretro.vissapp.appraiser.FullReportActivity;
 import com.torretro.vissapp.appraiser.ShortCutActivity;
+import com.torretro.vissapp.area.ProvinceCityRegionUtils;
+import com.torretro.vissapp.javabean.GetAllAreasBean;
 import com.torretro.vissapp.javabean.GetProductListBeanData;
 
 import java.util.ArrayList;
@@ -103,14 +107,19 @@ public class AppraiserLandFragment extends Fragment {
                         intent1.putExtra("productId", String.valueOf(mList.get(position).getId()));
                         intent1.putExtra("number", getArguments().getString("number"));
                         intent1.putExtra("propertytype", getArguments().getLong("propertytype"));
-                        // The residential extra tells EasyInquiryActivity which flow it serves:
-                        // 100 here, 200 for product type 2.
+                        // The residential extra 100 asks EasyInquiryActivity for an inquiry sheet.
                         intent1.putExtra("residential", 100);
                         startActivityForResult(intent1, 1);
                         break;
 
                     case 2:
-                        Intent intent2 = new Intent(getActivity(), EasyInquiryActivity.class);
+                        Intent intent2 = new Intent(getActivity(), FullReportActivity.class);
+                        // FullReportActivity sends ProductType as PropertyType and PropertyId as ProductId.
+                        intent2.putExtra("ProductType", (int) mList.get(position).getPropertyId());
+                        intent2.putExtra("PropertyId", (int) mList.get(position).getId());
+                        GetAllAreasBean areas = new GetAllAreasBean();
+                        areas.setData(ProvinceCityRegionUtils.getProvinceCityRegionList(getActivity()));
+                        intent2.putExtra("area", JSON.toJSONString(areas));
                         intent2.putExtra("propertyId", String.valueOf(mList.get(position).getPropertyId()));
                         intent2.putExtra("productId", String.valueOf(mList.get(position).getId()));
                         intent2.putExtra("residential", 200);

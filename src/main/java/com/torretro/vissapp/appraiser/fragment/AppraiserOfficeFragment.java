@@ -17,9 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.appraiser.EasyInquiryActivity;
+import com.torretro.vissapp.appraiser.FullReportActivity;
 import com.torretro.vissapp.appraiser.ShortCutActivity;
+import com.torretro.vissapp.area.ProvinceCityRegionUtils;
+import com.torretro.vissapp.javabean.GetAllAreasBean;
 import com.torretro.vissapp.javabean.GetProductListBeanData;
 
 import java.util.ArrayList;
@@ -83,7 +87,7 @@ public class AppraiserOfficeFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The product type picks the target screen and request code. Type 0 opens
                 // ShortCutActivity with code 0. Type 1 opens EasyInquiryActivity with residential
-                // 100 and code 1. Type 2 opens it with residential 200 and code 3. Any other type
+                // 100 and code 1. Type 2 opens FullReportActivity with code 3. Any other type
                 // does nothing. Fragment arguments must be present when a row is clicked.
                 switch (mList.get(position).getProductType()) {
                     case 0:
@@ -105,7 +109,13 @@ public class AppraiserOfficeFragment extends Fragment {
                         startActivityForResult(intent2, 1);
                         break;
                     case 2:
-                        Intent intent3 = new Intent(getActivity(), EasyInquiryActivity.class);
+                        Intent intent3 = new Intent(getActivity(), FullReportActivity.class);
+                        // FullReportActivity sends ProductType as PropertyType and PropertyId as ProductId.
+                        intent3.putExtra("ProductType", (int) mList.get(position).getPropertyId());
+                        intent3.putExtra("PropertyId", (int) mList.get(position).getId());
+                        GetAllAreasBean areas = new GetAllAreasBean();
+                        areas.setData(ProvinceCityRegionUtils.getProvinceCityRegionList(getActivity()));
+                        intent3.putExtra("area", JSON.toJSONString(areas));
                         intent3.putExtra("propertyId", String.valueOf(mList.get(position).getPropertyId()));
                         intent3.putExtra("productId", String.valueOf(mList.get(position).getId()));
                         intent3.putExtra("residential", 200);

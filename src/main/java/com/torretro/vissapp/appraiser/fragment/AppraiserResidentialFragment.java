@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galrotro.android.vissapi.HttpListener;
 import com.galrotro.android.vissapi.VISSConstants;
@@ -30,7 +31,10 @@ import com.galrotro.android.vissapi.VissHttpGetRequest;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.activity.HomeActivity;
 import com.torretro.vissapp.appraiser.EasyInquiryActivity;
+import com.torretro.vissapp.appraiser.FullReportActivity;
 import com.torretro.vissapp.appraiser.ShortCutActivity;
+import com.torretro.vissapp.area.ProvinceCityRegionUtils;
+import com.torretro.vissapp.javabean.GetAllAreasBean;
 import com.torretro.vissapp.javabean.GetProductListBean;
 import com.torretro.vissapp.javabean.GetProductListBeanData;
 import com.torretro.vissapp.util.VissUtils;
@@ -133,14 +137,19 @@ public class AppraiserResidentialFragment extends Fragment {
 					intent2.putExtra("productId", String.valueOf(mList.get(position).getId()));
 					intent2.putExtra("number", getArguments().getString("number"));
 					intent2.putExtra("propertytype", getArguments().getString("propertytype"));
-					// The "residential" extra separates type 1 (100) from type 2 (200) inside
-					// EasyInquiryActivity.
+					// The "residential" extra 100 asks EasyInquiryActivity for an inquiry sheet.
 					intent2.putExtra("residential", 100);
 					startActivityForResult(intent2, 1);
 					break;
 				case 2:
 					Intent intent3;
-					intent3 = new Intent(getActivity(), EasyInquiryActivity.class);
+					intent3 = new Intent(getActivity(), FullReportActivity.class);
+					// FullReportActivity sends ProductType as PropertyType and PropertyId as ProductId.
+					intent3.putExtra("ProductType", (int) mList.get(position).getPropertyId());
+					intent3.putExtra("PropertyId", (int) mList.get(position).getId());
+					GetAllAreasBean areas = new GetAllAreasBean();
+					areas.setData(ProvinceCityRegionUtils.getProvinceCityRegionList(getActivity()));
+					intent3.putExtra("area", JSON.toJSONString(areas));
 					intent3.putExtra("propertyId", String.valueOf(mList.get(position).getPropertyId()));
 					intent3.putExtra("productId", String.valueOf(mList.get(position).getId()));
 					intent3.putExtra("residential", 200);

@@ -181,6 +181,8 @@ public class AskSealFragment extends Fragment {
 	
 	// 按完成类型加载列表数据
 	public void getYetData(final int Pageindex) {
+		// a tab switch asks for page 1, so the next pull-up continues from there
+		index = Pageindex;
 		if (!VissUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
 			return;

@@ -249,6 +249,8 @@ public class InquirySheetAllFragment extends Fragment {
      */
 
     public void getAllData(EntrustParams  params) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = params.Page.PageIndex;
          // When offline only a toast is shown and no request is sent.
          if(!VissUtils.isNetworkConnected(getActivity())){
              Toast.makeText(getActivity(),"网络异常，请检查网络设置",Toast.LENGTH_SHORT).show();
@@ -860,7 +862,7 @@ public class InquirySheetAllFragment extends Fragment {
     private void judgeArea(final InquirySheetDetailsBean bean, final int reason) {
         // Query parameters are concatenated straight onto CHECK_PRODUCT_AREA without encoding.
         String url = VISSConstants.CHECK_PRODUCT_AREA+"provinceId="+bean.getProvince()+"&cityId="+bean.getCity()+"&countyId="+bean.getCounty()+"&productId="+bean.getProductId();
-        newAreaGet = new VissHttpGetRequest<InquirySheetActivity>(getActivity(), InquirySheetActivity.class, new HttpListener() {
+        newAreaGet = new VissHttpGetRequest<InquirySheetActivity>(getActivity(), HomeActivity.class, new HttpListener() {
             @Override
             public void onHttpListener(String result) {
                 Logger.d(result);

@@ -193,6 +193,8 @@ public class InquirySheetSealFragment extends Fragment{
 
     //seal
     public void getSealData(EntrustParams entrustParams){
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = entrustParams.Page.PageIndex;
 
         // Without a network connection, no request is made and only a toast is shown.
         if(!VissUtils.isNetworkConnected(getActivity())){

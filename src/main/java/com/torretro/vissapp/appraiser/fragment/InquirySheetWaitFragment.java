@@ -224,6 +224,8 @@ public class InquirySheetWaitFragment extends Fragment {
      * 网络请求
      * */
     public void getWaitData(EntrustParams entrustParams) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = entrustParams.Page.PageIndex;
         // Without a network, only a toast is shown and no request is made.
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -676,7 +678,7 @@ public class InquirySheetWaitFragment extends Fragment {
     }
 
     private void judgeArea(final InquirySheetDetailsBean detailBean, final int twistReason) {
-        newAreaGet = new VissHttpGetRequest<InquirySheetActivity>(getActivity(), InquirySheetActivity.class, new HttpListener() {
+        newAreaGet = new VissHttpGetRequest<InquirySheetActivity>(getActivity(), HomeActivity.class, new HttpListener() {
             @Override
             public void onHttpListener(String result) {
                 Logger.d(result);

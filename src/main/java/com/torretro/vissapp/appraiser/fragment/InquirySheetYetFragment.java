@@ -206,6 +206,8 @@ public class InquirySheetYetFragment extends Fragment {
      * 获取已完成的数据
      */
     public void getCompleteData(EntrustParams entrustParams) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = entrustParams.Page.PageIndex;
         // With no network only a toast is shown and no request is made.
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();

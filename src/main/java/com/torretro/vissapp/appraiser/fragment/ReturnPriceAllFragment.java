@@ -580,6 +580,8 @@ public class ReturnPriceAllFragment extends Fragment {
     }
 
     public void getAllData(EntrustParams start) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = start.Page.PageIndex;
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
@@ -621,7 +623,7 @@ public class ReturnPriceAllFragment extends Fragment {
      * @param reason 转单原因
      */
     private void judgeArea(final InquirySheetDetailsBean ib, final int reason) {
-        newAreaGet = new VissHttpGetRequest<ReturnPriceActivity>(getActivity(), ReturnPriceActivity.class, new HttpListener() {
+        newAreaGet = new VissHttpGetRequest<ReturnPriceActivity>(getActivity(), HomeActivity.class, new HttpListener() {
             @Override
             public void onHttpListener(String res1) {
                 Logger.d(res1);

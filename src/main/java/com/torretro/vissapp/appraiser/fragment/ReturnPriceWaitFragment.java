@@ -292,6 +292,8 @@ public class ReturnPriceWaitFragment extends Fragment {
     }
 
     public void getWaitList(EntrustParams entrustParams) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = entrustParams.Page.PageIndex;
         VissHttpUtil.post(getContext(), VISSConstants.GET_PENDING_LIST, (JSONObject) JSON.toJSON(entrustParams), new HttpListener() {
             @Override
             public void onHttpListener(String res) {
@@ -349,7 +351,7 @@ public class ReturnPriceWaitFragment extends Fragment {
 
     //判断所在辖区
     private void judgeArea(final InquirySheetDetailsBean ib, final int reason) {
-        newAreaGet = new VissHttpGetRequest<ReturnPriceActivity>(getActivity(), ReturnPriceActivity.class, new HttpListener() {
+        newAreaGet = new VissHttpGetRequest<ReturnPriceActivity>(getActivity(), HomeActivity.class, new HttpListener() {
             @Override
             public void onHttpListener(String response) {
                 Logger.d(response);

@@ -40,6 +40,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.torretro.vissapp.activity.AppraiserServiceActivity;
 import com.torretro.vissapp.activity.HomeActivity;
+import com.torretro.vissapp.activity.MakePriceLogActivity;
 import com.torretro.vissapp.appraiser.AnnexListActivity;
 import com.torretro.vissapp.appraiser.InquirySheetDetailsActivity;
 import com.torretro.vissapp.appraiser.LogHandleActivity;
@@ -243,6 +244,8 @@ public class ReturnPriceYetFragment extends Fragment {
     }
 
     public void getYetList(EntrustParams entrustParams) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = entrustParams.Page.PageIndex;
         if (!VissUtils.isNetworkConnected(this.getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
@@ -560,7 +563,9 @@ public class ReturnPriceYetFragment extends Fragment {
             holder.makePriceLog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    Intent intent = new Intent(getActivity(), MakePriceLogActivity.class);
+                    intent.putExtra("Id", String.valueOf(all.get(position).getId()));
+                    startActivity(intent);
                 }
             });
 

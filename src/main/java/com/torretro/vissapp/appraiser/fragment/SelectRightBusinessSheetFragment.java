@@ -93,6 +93,7 @@ public class SelectRightBusinessSheetFragment extends Fragment {
                 // starts.
                 SelectRightBusinessActivity.record = "" + all.get(position - 1).getId();
                 Intent it = new Intent(getActivity(), SelectFileTypeActivity.class);
+                it.putExtra("record", SelectRightBusinessActivity.record);
                 it.putExtra("address", all.get(position - 1).getDetailAddress());
                 if (getArguments() != null) {
                     Bundle bundle = getArguments();

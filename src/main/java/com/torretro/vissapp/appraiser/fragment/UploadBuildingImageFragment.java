@@ -66,7 +66,7 @@ public class UploadBuildingImageFragment extends Fragment implements View.OnClic
         activity = (UploadImageActivity) getActivity();
         // The upload button lives in the activity's layout, not in this fragment's view.
         mTextView_UploadImage = (TextView) activity.findViewById(R.id.tv_uploadimage);
-        mTextView_UploadImage.setOnClickListener(this);
+        if (!isHidden()) mTextView_UploadImage.setOnClickListener(this);
         // "11" matches the modelName used in the image url.
         mAdapter = new GridViewAdapter(imageBeanList, "11", propertyType, activity, pictureTypeBeanList, this);
         mGridView.setAdapter(mAdapter);
@@ -124,6 +124,7 @@ public class UploadBuildingImageFragment extends Fragment implements View.OnClic
                             imageBeanList.clear();
                             ImageDataBean bean = JSONObject.parseObject(result, ImageDataBean.class);
                             imageBeanList.addAll(bean.getData());
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(activity, json.getString("Message"), Toast.LENGTH_SHORT).show();
                         }
@@ -191,6 +192,7 @@ public class UploadBuildingImageFragment extends Fragment implements View.OnClic
         String name = bean.getName();
         // The position indexes imageBeanList directly, not the grid cell.
         imageBeanList.get(position).setPictureTypeName(name);
+        imageBeanList.get(position).setPictureType(bean.getId());
         mAdapter.notifyDataSetChanged();
     }
 
@@ -214,7 +216,7 @@ public class UploadBuildingImageFragment extends Fragment implements View.OnClic
                 Toast.makeText(activity, "请先设置图片类型", Toast.LENGTH_SHORT).show();
                 return;
             }
-            activity.sheetImgUpload("10", propertyType, imageBeanList, this);
+            activity.sheetImgUpload("11", propertyType, imageBeanList, this);
         }
     }
 

@@ -176,7 +176,6 @@ public class UploadFileManagerSaveFragment extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            menuHttp(VISSConstants.REVOKESEAL, bean.getId());
                             // A null FileIdentity becomes "", which makes menuHttp post the Id
                             // instead of a FileIdentity.
                             if (FileIdentity == null) {

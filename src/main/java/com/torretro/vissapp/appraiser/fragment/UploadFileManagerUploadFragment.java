@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,7 @@ public class UploadFileManagerUploadFragment extends Fragment {
 	private VissService.VissBinder binder;
 	private IntermediateVissService.VissBinder binder2;
 	private Handler handler;
+	private final Map<String,Handler> handlers=new HashMap<String,Handler>();//每个文件的handler
 	private VissHttpPostRequest<HomeActivity> post;
 	private boolean which=false;
 	private Intent service1=null;
@@ -225,12 +227,16 @@ public class UploadFileManagerUploadFragment extends Fragment {
 					start.setImageDrawable(getResources().getDrawable(R.drawable.icon_stop));
 					bar.setCricleProgressColor(getResources().getColor(com.galrotro.android.vissapi.R.color.start));
 
+					//开始时两个服务都取消暂停，暂停的文件已让出通道
+					if(binder!=null){
+						binder.setPause1(false);
+					}
+					if(binder2!=null){
+						binder2.setPause1(false);
+					}
 					if(up.get(position)){
-						if(binder!=null){
-							binder.setPause1(false);
-						}
-						if(handler!=null){
-							handler.sendEmptyMessage(100);
+						if(handlers.get(info.getPath())!=null){
+							handlers.get(info.getPath()).sendEmptyMessage(100);
 						}
 					}else{
 						up.set(position, true);
@@ -253,6 +259,7 @@ public class UploadFileManagerUploadFragment extends Fragment {
 			return;
 		}
 		JSONObject json=new JSONObject();
+		final Handler handler=this.handler;//本文件的handler
 		Map<String,String> header=new HashMap<String,String>();
 		header.put("DeviceId", sp.getString("DeviceId", ""));
 		header.put("version", VISSConstants.VERSION);
@@ -318,10 +325,10 @@ public class UploadFileManagerUploadFragment extends Fragment {
 			InputStream is1=new FileInputStream(file1);
 
 			byte[] b=new byte[51200];
-			int len=(int) (file.length()/51200+1);//分片总数
+			int len=(int) ((file.length()+51199)/51200);//分片总数
 			int i=0;
-			chunks.clear();
-			md5.clear();
+			final List<UploadInfo> chunks=new ArrayList<UploadInfo>();//每个文件自己的分片
+			final List<String> md5=new ArrayList<String>();
 			for(int j=0;j<len;j++){
 				byte[] a=new byte[51200];
 				UploadInfo info=new UploadInfo(a);
@@ -330,13 +337,15 @@ public class UploadFileManagerUploadFragment extends Fragment {
 			int index=0;
 			while((i=is.read(b, 0, b.length))!=-1){
 				is1.read(chunks.get(index).getB(), 0, i);
+				if(i<51200){
+					chunks.set(index, new UploadInfo(Arrays.copyOf(chunks.get(index).getB(), i)));
+				}
 				md5.add(index, MD5.getMD5(chunks.get(index).toString()));
 				index++;
 			}
 			is.close();
 			is1.close();
 			final String guid=UUID.randomUUID().toString().toUpperCase();
-			uploadFileInfo(chunks.size(), md5,fileLength,guid,value,fileName,record);
 			map.put(filePath, chunks.size());
 			final int count=chunks.size();
 			handler=new Handler(){
@@ -345,21 +354,23 @@ public class UploadFileManagerUploadFragment extends Fragment {
 					super.handleMessage(msg);
 					if(msg.what==100){
 						if(value!=null&&!value.equals("")){
-							if(!which){
+							if(filePath.equals(doing.get(0))){
 								binder.thread1(filePath,VISSConstants.DATAUPLOAD,guid,md5,chunks,count);
-							}else{
+							}else if(filePath.equals(doing.get(1))){
 								binder2.thread1(filePath,VISSConstants.DATAUPLOAD,guid,md5,chunks,count);
 							}
 						}else{
-							if(!which){
+							if(filePath.equals(doing.get(0))){
 								binder.thread1(filePath,VISSConstants.USERUPLOAD,guid,md5,chunks,count);
-							}else{
+							}else if(filePath.equals(doing.get(1))){
 								binder2.thread1(filePath,VISSConstants.USERUPLOAD,guid,md5,chunks,count);
 							}
 						}
 					}
 				}
 			};
+			handlers.put(filePath, handler);
+			uploadFileInfo(chunks.size(), md5,fileLength,guid,value,fileName,record);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -530,7 +541,7 @@ public class UploadFileManagerUploadFragment extends Fragment {
 				}
 			}
 
-			if(infos.size()==map.get(filePath)){//已上传的分片数等于分片总数时，说明已完成
+			if(Integer.valueOf(infos.size()).equals(map.get(filePath))){//已上传的分片数等于分片总数时，说明已完成
 				try{
 					db.delete(filePath);
 					secondDb.delete(filePath);
@@ -547,8 +558,6 @@ public class UploadFileManagerUploadFragment extends Fragment {
 									}else{
 										Toast.makeText(getActivity(), "获取图片信息失败", Toast.LENGTH_SHORT).show();
 									}
-								}else{
-									Toast.makeText(getActivity(), "获取图片信息失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -566,8 +575,6 @@ public class UploadFileManagerUploadFragment extends Fragment {
 									}else{
 										Toast.makeText(getActivity(), "获取图片信息失败", Toast.LENGTH_SHORT).show();
 									}
-								}else{
-									Toast.makeText(getActivity(), "获取图片信息失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}

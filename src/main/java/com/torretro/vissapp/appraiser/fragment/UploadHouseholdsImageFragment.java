@@ -68,7 +68,7 @@ public class UploadHouseholdsImageFragment extends Fragment implements View.OnCl
         mGridView = (GridView) view.findViewById(R.id.gridview_households_image);
         activity = (UploadImageActivity) getActivity();
         mTextView_UploadImage = (TextView) activity.findViewById(R.id.tv_uploadimage);
-        mTextView_UploadImage.setOnClickListener(this);
+        if (!isHidden()) mTextView_UploadImage.setOnClickListener(this);
         // The adapter receives these list instances, so later changes to them show after
         // notifyDataSetChanged.
         mGridViewAdapter = new GridViewAdapter(imageBeanList, "12", propertyType, activity, pictureTypeBeanList, this);
@@ -135,6 +135,7 @@ public class UploadHouseholdsImageFragment extends Fragment implements View.OnCl
                     imageBeanList.clear();
                     ImageDataBean imageDataBean = JSONObject.parseObject(response, ImageDataBean.class);//图片列表数据
                     imageBeanList.addAll(imageDataBean.getData());
+                    mGridViewAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(activity, object.getString("Message"), Toast.LENGTH_SHORT).show();
                 }
@@ -209,6 +210,7 @@ public class UploadHouseholdsImageFragment extends Fragment implements View.OnCl
     public void setImageType(PictureTypeBean pictureTypeBean, int postioin) {
         String name = pictureTypeBean.getName();
         imageBeanList.get(postioin).setPictureTypeName(name);
+        imageBeanList.get(postioin).setPictureType(pictureTypeBean.getId());
         mGridViewAdapter.notifyDataSetChanged();
     }
 
@@ -236,7 +238,7 @@ public class UploadHouseholdsImageFragment extends Fragment implements View.OnCl
                     return;
                 }
             }
-            activity.sheetImgUpload("10", propertyType, imageBeanList, this);
+            activity.sheetImgUpload("12", propertyType, imageBeanList, this);
         }
     }
 

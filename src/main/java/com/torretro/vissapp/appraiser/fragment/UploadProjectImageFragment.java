@@ -64,7 +64,7 @@ AdapterView.OnItemClickListener,IUploadImage
 		mGridView = (GridView) view.findViewById(R.id.gridview_project_image);
 		// The upload button is in the host activity's layout, not in this fragment's view.
 		mTextView_UploadImage = (TextView) activity.findViewById(R.id.tv_uploadimage);
-		mTextView_UploadImage.setOnClickListener(this);
+		if (!isHidden()) mTextView_UploadImage.setOnClickListener(this);
 		// "10" is the same model value used in the image and picture-type requests and in the
 		// upload call.
 		mAdapter = new GridViewAdapter(imageBeanList,"10",propertyType,activity,pictureTypeBeanList,this);

@@ -89,7 +89,7 @@ public class ValueReportAllFragment extends Fragment {
     private String Id;
 
     private PullToRefreshListView mListView;
-    private long defaultAtachment;
+    private int defaultAtachment;
     private long propertyType;
 
     @Override
@@ -219,6 +219,8 @@ public class ValueReportAllFragment extends Fragment {
 
     // 所有订单数据的请求
     public void  getAllData(EntrustParams entrustParams){
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = entrustParams.Page.PageIndex;
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
@@ -358,7 +360,7 @@ public class ValueReportAllFragment extends Fragment {
      */
     private void judgeArea(final InquirySheetDetailsBean bean, final int twistReason) {
 
-        newAreaGet = new VissHttpGetRequest<>(getActivity(),ValuationReportActivity.class, new HttpListener() {
+        newAreaGet = new VissHttpGetRequest<>(getActivity(),HomeActivity.class, new HttpListener() {
             @Override
             public void onHttpListener(String data)  {
                 Logger.d(data);

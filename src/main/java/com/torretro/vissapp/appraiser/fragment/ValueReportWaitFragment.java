@@ -234,6 +234,8 @@ public class ValueReportWaitFragment extends Fragment {
      * 获取待处理订单的信息
      */
     public void getWaitData(EntrustParams item) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = item.Page.PageIndex;
         // Offline, only a toast is shown and no request is made.
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -629,7 +631,7 @@ public class ValueReportWaitFragment extends Fragment {
     }
 
     private void judgeArea(final InquirySheetDetailsBean itemBean, final int twistReason) {
-        newAreaGet = new VissHttpGetRequest<ValuationReportActivity>(getActivity(), ValuationReportActivity.class, new HttpListener() {
+        newAreaGet = new VissHttpGetRequest<ValuationReportActivity>(getActivity(), HomeActivity.class, new HttpListener() {
             @Override
             public void onHttpListener(String result) {
                 Logger.d(result);

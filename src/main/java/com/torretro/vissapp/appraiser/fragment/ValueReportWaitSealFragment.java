@@ -213,6 +213,8 @@ public class ValueReportWaitSealFragment extends Fragment {
      * sends nothing.
      */
     public void getSealData(EntrustParams entrustParams) {
+        // the page asked for decides below whether the reply replaces or extends the list
+        mPageIndex = entrustParams.Page.PageIndex;
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;

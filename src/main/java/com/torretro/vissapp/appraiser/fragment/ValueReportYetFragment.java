@@ -66,7 +66,7 @@ public class ValueReportYetFragment extends Fragment {
 	private ListView lv;
 	private String data; // 接口返回数据
     private String number;// 选择的哪一个事项的编号
-    private long defaultAtachment;// pdf文件Id
+    private int defaultAtachment;// pdf文件Id
     private String Id;// 选择的哪一个事项Id
 	private long propertyType;// 选择的哪一个项目类型
 	private final String maxId = "0";
@@ -208,6 +208,8 @@ public class ValueReportYetFragment extends Fragment {
 
     // 获得已完成报告列表数据
 	public void getYetData(EntrustParams params) {
+		// the page asked for decides below whether the reply replaces or extends the list
+		mPageIndex = params.Page.PageIndex;
 
 		// Offline, no request is sent and the refresh indicator is not completed here.
 		if (!VissUtils.isNetworkConnected(getActivity())) {
