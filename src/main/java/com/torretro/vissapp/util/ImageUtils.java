@@ -1,5 +1,6 @@
 package com.torretro.vissapp.util;
 
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +30,7 @@ public class ImageUtils {
      * 本地文件，如缓存的广告图
      */
     public static void loadLocalPic(File file, ImageView imageView) {
-        Glide.with(imageView.getContext()).load(file).into(imageView);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.AppRun;
@@ -47,6 +48,7 @@ public class LaunchTest {
 
         AdvertiseActivity ad = AppRun.follow(AdvertiseActivity.class);
         assertTrue(welcome.isFinishing());
+        assertEquals(90, ((ImageView) ad.findViewById(R.id.img_advertise)).getDrawable().getIntrinsicWidth());
         AppRun.until(() -> AppRun.texts(ad).contains("2S"));
         LoginActivity login = AppRun.follow(LoginActivity.class);
         assertTrue(ad.isFinishing());
