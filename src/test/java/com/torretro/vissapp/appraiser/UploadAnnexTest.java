@@ -144,7 +144,7 @@ public class UploadAnnexTest {
 
     @Test
     public void pausedUploadResumesOnTheOtherChannelAndTheServerGetsEveryChunkOnce() throws Exception {
-        File f = file("survey.jpg", 8 * 204800 - 10), next = file("deed.jpg", 3 * 204800);
+        File f = file("survey.jpg", 24 * 204800 - 10), next = file("deed.jpg", 3 * 204800);
         int before = calls(USER_UPLOAD);
         UploadAnnexActivity upload = openUpload(f, next);
         ListView lv = (ListView) upload.findViewById(R.id.listview);
@@ -154,7 +154,7 @@ public class UploadAnnexTest {
         tap(lv, 1);
         AppRun.run(1000);
         int sent = calls(USER_UPLOAD) - before;
-        assertTrue("paused after " + sent, sent < 8);
+        assertTrue("paused after " + sent, sent < 24);
         assertNull(kept(f));
         AppRun.run(500);
         assertEquals(sent, calls(USER_UPLOAD) - before);
@@ -163,7 +163,7 @@ public class UploadAnnexTest {
         tap(lv, 0);
         tap(lv, 1);
         AppRun.until(() -> kept(f) != null && kept(next) != null);
-        assertEquals(8 + 3, calls(USER_UPLOAD) - before);
+        assertEquals(24 + 3, calls(USER_UPLOAD) - before);
         assertEquals(md5(f), kept(f).getString("Md5"));
         assertEquals(md5(next), kept(next).getString("Md5"));
         AppRun.run(200);
