@@ -844,7 +844,7 @@ public class SearchInquiryActivity extends BaseActivity {
 
 					try {
 						Intent intent = new Intent(SearchInquiryActivity.this,
-								EasyInquiryActivity.class);
+								AppraiserActivity.class);
 
 						InquirySheetDetailsBean json = all
 								.get(flag);
@@ -854,6 +854,9 @@ public class SearchInquiryActivity extends BaseActivity {
 						bundle.putSerializable("json", json);
 
 						intent.putExtra("bundle", bundle);
+						intent.putExtra("propertytype", String.valueOf(json.getPropertyType()));
+						intent.putExtra("productId", json.getProductId());
+						intent.putExtra("number", json.getNumber());
 
 						intent.putExtra("residential", 200); // 委托
 
@@ -1445,7 +1448,7 @@ public class SearchInquiryActivity extends BaseActivity {
 
 				try {
 					Intent intent = new Intent(SearchInquiryActivity.this,
-							EasyInquiryActivity.class);// 委托界面
+							AppraiserActivity.class);// 委托界面
 
 					InquirySheetDetailsBean json = all
 							.get(flag);// 取出对应position的数据传给Bundle中的键值json
@@ -1455,6 +1458,9 @@ public class SearchInquiryActivity extends BaseActivity {
 					bundle.putSerializable("json", json);
 
 					intent.putExtra("bundle", bundle);
+					intent.putExtra("propertytype", String.valueOf(json.getPropertyType()));
+					intent.putExtra("productId", json.getProductId());
+					intent.putExtra("number", json.getNumber());
 
 					intent.putExtra("residential", 200); // 委托
 

@@ -161,13 +161,16 @@ public class SearchNotificationActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intent = new Intent(SearchNotificationActivity.this, EasyInquiryActivity.class);
+                        Intent intent = new Intent(SearchNotificationActivity.this, AppraiserActivity.class);
                         Bundle bundle = new Bundle();
                         // The selected bean is passed in the bundle under "json". des must be a
                         // valid index into all, which the one-row header offset is meant to
                         // guarantee.
                         bundle.putSerializable("json", (Serializable) all.get(des));
                         intent.putExtra("bundle", bundle);
+                        intent.putExtra("propertytype", String.valueOf(all.get(des).getPropertyType()));
+                        intent.putExtra("productId", all.get(des).getProductId());
+                        intent.putExtra("number", all.get(des).getNumber());
                         intent.putExtra("residential", 200);
                         startActivityForResult(intent, 100);
                     }

@@ -595,11 +595,14 @@ public class SearchReturnActivity extends BaseActivity {
 			public void onClick(View v) {
 				window.dismiss();
 				try {
-					Intent intent = new Intent(SearchReturnActivity.this, EasyInquiryActivity.class);
+					Intent intent = new Intent(SearchReturnActivity.this, AppraiserActivity.class);
 					final InquirySheetDetailsBean data = all.get(flag);
 					final Bundle bundle = new Bundle();
 					bundle.putSerializable("json", data);
 					intent.putExtra("bundle", bundle);
+					intent.putExtra("propertytype", String.valueOf(data.getPropertyType()));
+					intent.putExtra("productId", data.getProductId());
+					intent.putExtra("number", data.getNumber());
 					intent.putExtra("residential", 200);
 					startActivityForResult(intent, 100);
 

@@ -571,7 +571,7 @@ public class SearchValuationActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("json", bean);
                         intent.putExtra("bundle", bundle);
-                        intent.putExtra("residential", 100);
+                        intent.putExtra("residential", 200);
                         startActivityForResult(intent, 100);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -653,7 +653,7 @@ public class SearchValuationActivity extends BaseActivity {
                     // "bundle". It starts without a request code, so nothing comes back to
                     // onActivityResult.
                     intent.putExtra("result", bundle);
-                    intent.putExtra("residential", 100);
+                    intent.putExtra("residential", 200);
                     startActivity(intent);
                 }
             });
@@ -1185,8 +1185,7 @@ public class SearchValuationActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("json", bean);
                     intent.putExtra("bundle", bundle);
-                    // 200 is the residential value the row's client button also sends. The
-                    // reinquiry and data buttons send 100.
+                    // 200 is the residential value the row's buttons also send: these rows are reports.
                     intent.putExtra("residential", 200);
                     startActivityForResult(intent, 100);
                 } catch (Exception e) {

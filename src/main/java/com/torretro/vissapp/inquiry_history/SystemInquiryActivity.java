@@ -46,6 +46,11 @@ import com.torretro.vissapp.activity.ModificationActivity;
 import com.torretro.vissapp.activity.PropertyDataSourceActivity;
 import com.torretro.vissapp.activity.SelectRoomNoActivity;
 import com.torretro.vissapp.appraiser.ShortCutActivity;
+import com.torretro.vissapp.activity.AppraiserServiceActivity;
+import com.torretro.vissapp.bean.Login;
+import com.torretro.vissapp.enums.ProductTypeEnum;
+import com.torretro.vissapp.enums.TwistEnum;
+import com.torretro.vissapp.javabean.TwistModel;
 import com.torretro.vissapp.base.BaseActivity;
 import com.torretro.vissapp.javabean.AdditionPropertyBean;
 import com.torretro.vissapp.javabean.Codens;
@@ -727,7 +732,13 @@ public class SystemInquiryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(SystemInquiryActivity.this, ShortCutActivity.class);
+                Intent intent = new Intent(SystemInquiryActivity.this, AppraiserServiceActivity.class);
+                TwistModel model = new TwistModel();
+                model.setAddress(ib.getData().getAddress());
+                model.setPropertyType(Login.loginBean.getDefaultPropertyTypeId());
+                model.setTwistReason(TwistEnum.SystemInquirySearchAddressNoFoundToQuickReturnPrice.ordinal());
+                model.setProductType(ProductTypeEnum.QUICK_RETURN_PRICE.getProductCode());
+                intent.putExtra("twistModel", model);
                 // This button appears only after validation has passed, so areaIndex points at a
                 // real row here.
                 intent.putExtra("StructureArea", String.valueOf(basicOptions.get(areaIndex).getValue()));

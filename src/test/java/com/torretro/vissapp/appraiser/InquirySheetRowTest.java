@@ -235,4 +235,19 @@ public class InquirySheetRowTest {
         assertEquals(AnnexListActivity.class.getName(), annex.getComponent().getClassName());
         assertEquals("101", annex.getStringExtra("Id"));
     }
+
+    @Test
+    public void entrustFromTheSearchOffersWhatTheSheetCanTurnInto() {
+        InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
+        list.findViewById(R.id.search).performClick();
+        SearchInquiryActivity search = AppRun.follow(SearchInquiryActivity.class);
+        ((EditText) search.findViewById(R.id.si_et_search)).setText("X20240006");
+        openRow(((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView(), "X20240006")
+                .findViewById(R.id.client).performClick();
+        AppraiserActivity chooser = AppRun.follow(AppraiserActivity.class);
+        ListView products = AppraiserTest.products(chooser);
+        assertEquals(2, products.getCount());
+        EasyInquiryTest.tap(products, "估价报告");
+        AppRun.follow(FullReportActivity.class);
+    }
 }

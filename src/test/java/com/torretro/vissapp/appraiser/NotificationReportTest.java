@@ -67,7 +67,7 @@ public class NotificationReportTest {
     }
 
     @Test
-    public void searchFindsCompletedSheetsByText() {
+    public void searchFindsCompletedSheetsAndEntrustsOne() {
         NotificationReportActivity list = openList();
         list.findViewById(R.id.sheet).performClick();
         list.findViewById(R.id.search).performClick();
@@ -75,5 +75,12 @@ public class NotificationReportTest {
         ((EditText) search.findViewById(R.id.si_et_search)).setText("解放碑");
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
         AppRun.until(() -> InquirySheetTest.numbers(found).equals(Arrays.asList("X20240010")));
+
+        // a found sheet is entrusted through the product choice
+        InquirySheetRowTest.openRow(found, "X20240010");
+        InquirySheetRowTest.confirm();
+        AppraiserActivity chooser = AppRun.follow(AppraiserActivity.class);
+        assertEquals("X20240010", chooser.getIntent().getStringExtra("number"));
+        assertEquals(202, chooser.getIntent().getLongExtra("productId", 0));
     }
 }

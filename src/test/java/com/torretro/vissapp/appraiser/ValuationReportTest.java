@@ -175,4 +175,18 @@ public class ValuationReportTest {
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
         AppRun.until(() -> new HashSet<>(InquirySheetTest.numbers(found)).equals(new HashSet<>(Arrays.asList("G20240004", "G20240005"))));
     }
+
+    @Test
+    public void reInquiryFromTheSearchOpensTheReportFormOnTheReport() {
+        ValuationReportActivity list = openList();
+        list.findViewById(R.id.search).performClick();
+        SearchValuationActivity search = AppRun.follow(SearchValuationActivity.class);
+        ((EditText) search.findViewById(R.id.si_et_search)).setText("G20240005");
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
+        InquirySheetRowTest.openRow(found, "G20240005").findViewById(R.id.reinquiry).performClick();
+        EasyInquiryActivity form = AppRun.follow(EasyInquiryActivity.class);
+        assertEquals("委托估价报告", EasyInquiryTest.text(form, com.lzy.imagepicker.R.id.title));
+        AppRun.until(() -> EasyInquiryTest.text(form, R.id.et_proposer).equals("彭磊"));
+        assertEquals("成都市锦江区东大街100号2301", EasyInquiryTest.text(form, R.id.et_address));
+    }
 }

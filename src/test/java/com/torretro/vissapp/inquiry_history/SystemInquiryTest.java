@@ -34,6 +34,8 @@ import com.torretro.vissapp.activity.PropertyDataSourceActivity;
 import com.torretro.vissapp.activity.SelectActivity;
 import com.torretro.vissapp.activity.SelectRoomNoActivity;
 import com.torretro.vissapp.activity.SystemPropertyActivity;
+import com.torretro.vissapp.activity.AppraiserServiceActivity;
+import com.torretro.vissapp.appraiser.EasyInquiryTest;
 import com.torretro.vissapp.appraiser.ShortCutActivity;
 
 import org.junit.After;
@@ -466,14 +468,16 @@ public class SystemInquiryTest {
         View pop = popup[0].getContentView();
         assertEquals("快捷询价", ((TextView) pop.findViewById(R.id.tv_pop_shortcut)).getText().toString());
         pop.findViewById(R.id.tv_pop_shortcut).performClick();
-        Intent quick = AppRun.nextStarted();
-        assertEquals(ShortCutActivity.class.getName(), quick.getComponent().getClassName());
-        assertEquals("95", quick.getStringExtra("StructureArea"));
-        assertEquals("武侯区天府大道北段1号天府新城5栋1单元1203室", quick.getStringExtra("address"));
-        assertEquals(510000L, quick.getLongExtra("ProvinceCode", 0));
-        assertEquals(510100L, quick.getLongExtra("RegionCode", 0));
-        assertEquals(510107L, quick.getLongExtra("CountyCode", 0));
+        AppraiserServiceActivity chooser = AppRun.follow(AppraiserServiceActivity.class);
         assertFalse(popup[0].isShowing());
+        // only the quick return products are offered
+        AppRun.until(() -> EasyInquiryTest.products(chooser) != null && EasyInquiryTest.products(chooser).getCount() > 0);
+        ListView products = EasyInquiryTest.products(chooser);
+        assertEquals(1, products.getCount());
+        EasyInquiryTest.tap(products, "快捷回价");
+        ShortCutActivity quick = AppRun.follow(ShortCutActivity.class);
+        assertEquals("武侯区天府大道北段1号天府新城5栋1单元1203室", EasyInquiryTest.text(quick, R.id.et_address));
+        AppRun.until(() -> EasyInquiryTest.text(quick, R.id.tv_city).equals("成都市"));
         assertEquals(stored, valuations().size());
     }
 }

@@ -34,6 +34,7 @@ import com.galrotro.viss.androidapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torretro.vissapp.activity.HomeActivity;
+import com.torretro.vissapp.appraiser.AppraiserActivity;
 import com.torretro.vissapp.appraiser.EasyInquiryActivity;
 import com.torretro.vissapp.appraiser.InquirySheetActivity;
 import com.torretro.vissapp.appraiser.InquirySheetDetailsActivity;
@@ -363,12 +364,15 @@ public class InquirySheetSealFragment extends Fragment{
             public void onClick(View v) {
                 window.dismiss();
                 try {
-                    Intent intent = new Intent(getActivity(),    EasyInquiryActivity.class);
+                    Intent intent = new Intent(getActivity(),    AppraiserActivity.class);
                     InquirySheetDetailsBean bean = all.get(flag);
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("json", bean);
                     intent.putExtra("bundle", bundle);
+                    intent.putExtra("propertytype", String.valueOf(bean.getPropertyType()));
+                    intent.putExtra("productId", bean.getProductId());
+                    intent.putExtra("number", bean.getNumber());
                     intent.putExtra("residential", 200);
                     startActivityForResult(intent, 100);
                 } catch (Exception e) {
@@ -554,12 +558,15 @@ public class InquirySheetSealFragment extends Fragment{
                 @Override
                 public void onClick(View view) {
                     try {
-                        Intent intent = new Intent(getActivity(), EasyInquiryActivity.class);
+                        Intent intent = new Intent(getActivity(), AppraiserActivity.class);
                         InquirySheetDetailsBean bean = all.get(flag);
 
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("json", bean);
                         intent.putExtra("bundle", bundle);
+                        intent.putExtra("propertytype", String.valueOf(bean.getPropertyType()));
+                        intent.putExtra("productId", bean.getProductId());
+                        intent.putExtra("number", bean.getNumber());
                         intent.putExtra("residential", 200);
                         startActivityForResult(intent, 100);
                     } catch (Exception e) {
