@@ -140,12 +140,13 @@ public class TemporaryFileActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result 200 carrying select 200 is passed up: this screen returns the same pair and
-        // closes, so the whole chain unwinds. Any other result code returns early and skips super.
+        // Only result 200 carrying select 200 (upload 200 from the upload screen) is passed up:
+        // this screen returns select 200 and closes, so the whole chain unwinds. Any other result
+        // code returns early and skips super.
         switch (resultCode) {
             case 200:
                 if (data != null){
-                    int i = data.getIntExtra("select", 0);
+                    int i = data.getIntExtra("select", data.getIntExtra("upload", 0));
                     if (i == 200) {
                         Intent intent = new Intent();
                         intent.putExtra("select", 200);

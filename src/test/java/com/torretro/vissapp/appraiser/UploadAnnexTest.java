@@ -101,6 +101,8 @@ public class UploadAnnexTest {
         lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, position);
     }
 
+    private TemporaryFileActivity temporary;
+
     /** The temporary-file screen forwards local files here when HomeActivity.home is 100. */
     private UploadAnnexActivity openUpload(File path, File... paths) {
         HomeActivity.home = 100;
@@ -113,7 +115,7 @@ public class UploadAnnexTest {
             items.add(item);
         }
         i.putExtra("paths", items);
-        TemporaryFileActivity temporary = AppRun.open(TemporaryFileActivity.class, i);
+        temporary = AppRun.open(TemporaryFileActivity.class, i);
         AppRun.until(() -> ((ListView) temporary.findViewById(R.id.listview)).getAdapter().getCount() > 0);
         temporary.findViewById(R.id.upload).performClick();
         return AppRun.follow(UploadAnnexActivity.class);
@@ -140,6 +142,12 @@ public class UploadAnnexTest {
         for (int p = 0; p < 2; p++) {
             assertEquals(View.GONE, lv.getChildAt(p).findViewById(R.id.pb).getVisibility());
         }
+
+        // leaving the upload screen closes the temporary-file screen too
+        upload.findViewById(R.id.back).performClick();
+        shadowOf(temporary).receiveResult(upload.getIntent(), shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        assertTrue(temporary.isFinishing());
+        assertEquals(200, shadowOf(temporary).getResultIntent().getIntExtra("select", 0));
     }
 
     @Test
