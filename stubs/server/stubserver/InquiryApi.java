@@ -260,7 +260,8 @@ class InquiryApi {
         double m = priceType == 0 ? 1 : rules.getDoubleValue("Mortgage"), r = range ? rules.getDoubleValue("Range") : 0;
         String id = "A" + System.currentTimeMillis() + (valuations(s).size() + 1);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        JSONObject room = room(s, body.getString("RoomNo")) == null ? null : room(s, body.getString("RoomNo"))[2];
+        JSONObject[] at = room(s, body.getString("RoomNo"));
+        JSONObject room = at == null ? null : at[2];
         info.put("Status", "success");
         info.put("AssessmentId", id);
         info.put("AssessmentTime", now);

@@ -166,11 +166,12 @@ public class SearchNotificationActivity extends BaseActivity {
                         // The selected bean is passed in the bundle under "json". des must be a
                         // valid index into all, which the one-row header offset is meant to
                         // guarantee.
-                        bundle.putSerializable("json", (Serializable) all.get(des));
+                        InquirySheetDetailsBean bean = all.get(des);
+                        bundle.putSerializable("json", (Serializable) bean);
                         intent.putExtra("bundle", bundle);
-                        intent.putExtra("propertytype", String.valueOf(all.get(des).getPropertyType()));
-                        intent.putExtra("productId", all.get(des).getProductId());
-                        intent.putExtra("number", all.get(des).getNumber());
+                        intent.putExtra("propertytype", String.valueOf(bean.getPropertyType()));
+                        intent.putExtra("productId", bean.getProductId());
+                        intent.putExtra("number", bean.getNumber());
                         intent.putExtra("residential", 200);
                         startActivityForResult(intent, 100);
                     }

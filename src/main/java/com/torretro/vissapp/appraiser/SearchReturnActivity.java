@@ -550,8 +550,8 @@ public class SearchReturnActivity extends BaseActivity {
 		if (resultCode == 0)
 			return;
 		switch (requestCode) {
-			// Request code 100 is shared by the camera, AppraiserActivity and EasyInquiryActivity
-			// launches, so a result from any of them lands here.
+			// Request code 100 is shared by the camera and the AppraiserActivity launches, so a
+			// result from any of them lands here.
 			case 100:
 				try {
 					if (data != null) {

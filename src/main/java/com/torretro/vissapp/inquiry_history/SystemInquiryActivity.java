@@ -45,7 +45,6 @@ import com.torretro.vissapp.activity.HomeActivity;
 import com.torretro.vissapp.activity.ModificationActivity;
 import com.torretro.vissapp.activity.PropertyDataSourceActivity;
 import com.torretro.vissapp.activity.SelectRoomNoActivity;
-import com.torretro.vissapp.appraiser.ShortCutActivity;
 import com.torretro.vissapp.activity.AppraiserServiceActivity;
 import com.torretro.vissapp.bean.Login;
 import com.torretro.vissapp.enums.ProductTypeEnum;

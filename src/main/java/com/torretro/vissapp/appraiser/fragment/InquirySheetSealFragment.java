@@ -312,8 +312,8 @@ public class InquirySheetSealFragment extends Fragment{
             return ;
         }
 
-        // 100 is the request code used when EasyInquiryActivity is started from the client and
-        // reinquiry actions.
+        // 100 is the request code used when AppraiserActivity (client) or EasyInquiryActivity
+        // (reinquiry) is started.
         if(requestCode == 100){
 
             try{
