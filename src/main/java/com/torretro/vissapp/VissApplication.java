@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.torretro.vissapp.db.DaoMaster;
@@ -51,6 +53,9 @@ public class VissApplication extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "viss-file.db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        //启动推送服务，设备的注册id存为PushId，登录和推送开关发给服务器
+        JPushInterface.init(this);
+        getSharedPreferences("set", MODE_PRIVATE).edit().putString("PushId", JPushInterface.getRegistrationID(this)).commit();
     }
 
     public DaoSession getDaoSession() {

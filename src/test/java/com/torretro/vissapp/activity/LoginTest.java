@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.content.Intent;
 import android.widget.EditText;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.AppRun;
 
@@ -48,7 +50,9 @@ public class LoginTest {
         assertEquals(92, viss.getLong("PropertyTypeId", 0));
         assertEquals("成都市", viss.getString("AreaName", ""));
         assertEquals("张伟", set.getString("Name", ""));
-        assertTrue(AppRun.server().calls.contains("POST /api/Portal/Portal/SetPushId"));
+        // the device's push registration id, kept by the app at its start, reaches the server
+        String pushId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        AppRun.until(() -> pushId.equals(AppRun.server().data.getJSONArray("accounts").getJSONObject(0).getString("PushId")));
     }
 
     @Test
