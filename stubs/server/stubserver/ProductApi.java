@@ -288,15 +288,15 @@ class ProductApi {
         return out.toJSONString();
     }
 
-    /** Prefix, year and a four-digit sequence per prefix and year, e.g. X20250001. */
+    /** The 15 characters the app reads: prefix, date and a six-digit sequence per prefix and day, e.g. X20250301000001. */
     static String nextNumber(StubServer s, char prefix) {
-        String head = prefix + new SimpleDateFormat("yyyy").format(new Date());
+        String head = prefix + new SimpleDateFormat("yyyyMMdd").format(new Date());
         int seq = 0;
         for (Object o : s.data.getJSONArray("orders")) {
             String n = ((JSONObject) o).getString("Number");
             if (n.startsWith(head)) seq = Math.max(seq, Integer.parseInt(n.substring(head.length())));
         }
-        return head + String.format("%04d", seq + 1);
+        return head + String.format("%06d", seq + 1);
     }
 
     static double number(String text) {

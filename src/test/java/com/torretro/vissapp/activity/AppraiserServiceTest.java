@@ -83,10 +83,10 @@ public class AppraiserServiceTest {
     @Test
     public void anEntrustedOrderOffersOnlyProductsServingItsArea() {
         AppRun.login();
-        // as the completed inquiry sheets list starts it for X20240010 (重庆市渝中区)
+        // as the completed inquiry sheets list starts it for X20240402000010 (重庆市渝中区)
         JSONObject row = null;
         for (Object o : AppRun.server().data.getJSONArray("orders")) {
-            if (((JSONObject) o).getString("Number").equals("X20240010")) row = (JSONObject) o;
+            if (((JSONObject) o).getString("Number").equals("X20240402000010")) row = (JSONObject) o;
         }
         InquirySheetDetailsBean bean = JSONObject.parseObject(row.toJSONString(), InquirySheetDetailsBean.class);
         TwistModel model = new TwistModel();

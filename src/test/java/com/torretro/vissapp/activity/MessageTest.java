@@ -370,4 +370,24 @@ public class MessageTest {
         assertEquals(1, order.getIntExtra("mark", -1));
         assertEquals(0, order.getIntExtra("yet", -1));
     }
+
+    @Test
+    public void aSeededNotificationNamingAReportOpensThatReport() {
+        AppRun.server();
+        readAll();
+        JSONObject seeded = null;
+        for (Object o : own("businessNotifies")) {
+            if (((JSONObject) o).getString("Content").contains("G20240418000004")) seeded = (JSONObject) o;
+        }
+        seeded.put("HasRead", false);
+        MessageActivity m = messageTab(AppRun.login());
+        AppRun.until(() -> shown(top(m), R.id.num_business));
+        top(m).findViewById(R.id.ll_business).performClick();
+        BusinessInformActivity b = AppRun.follow(BusinessInformActivity.class);
+        AppRun.until(() -> rows(b, R.id.lv_system) == 1);
+        ListView lv = list(b, R.id.lv_system);
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 0);
+        InquirySheetDetailsActivity d = AppRun.follow(InquirySheetDetailsActivity.class);
+        AppRun.until(() -> "成都市锦江区锦江花园3栋1501".equals(text(d.getWindow().getDecorView(), R.id.tv_property_address)));
+    }
 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /** An order's attachments by type: preview, change of type, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnexListTest {
-    static final String NUMBER = "X20249302";
+    static final String NUMBER = "X20240601009302";
     private JSONObject order;
     private final JSONObject deed = new JSONObject(true), photo = new JSONObject(true);
 
@@ -37,7 +37,7 @@ public class AnnexListTest {
     public void addOrder() {
         JSONArray orders = AppRun.server().data.getJSONArray("orders");
         for (Object o : orders) {
-            if ("X20240002".equals(((JSONObject) o).getString("Number"))) order = (JSONObject) ((JSONObject) o).clone();
+            if ("X20240305000002".equals(((JSONObject) o).getString("Number"))) order = (JSONObject) ((JSONObject) o).clone();
         }
         order.put("Id", 9302);
         order.put("Number", NUMBER);

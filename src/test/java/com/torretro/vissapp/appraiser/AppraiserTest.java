@@ -85,8 +85,8 @@ public class AppraiserTest {
     @Test
     public void anOrderEntrustedFromTheListsOpensItsFormOnTheOrdersData() {
         AppRun.login();
-        // as the inquiry sheet list's "entrust" starts it for X20240006
-        InquirySheetDetailsBean bean = JSONObject.parseObject(order("X20240006").toJSONString(), InquirySheetDetailsBean.class);
+        // as the inquiry sheet list's "entrust" starts it for X20240320000006
+        InquirySheetDetailsBean bean = JSONObject.parseObject(order("X20240320000006").toJSONString(), InquirySheetDetailsBean.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("json", bean);
         Intent i = new Intent().putExtra("propertytype", String.valueOf(bean.getPropertyType())).putExtra("productId", bean.getProductId())

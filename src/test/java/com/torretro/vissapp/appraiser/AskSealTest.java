@@ -40,15 +40,15 @@ public class AskSealTest {
 
     @Test
     public void aCompletedSheetPickedForSealWaitsForSeal() {
-        JSONObject order = InquirySheetRowTest.order("X20240006");
+        JSONObject order = InquirySheetRowTest.order("X20240320000006");
         try {
             AskSealActivity seal = openList();
             ListView lv = InquirySheetTest.shownList(seal).getRefreshableView();
             InquirySheetTest.shows(lv, InquirySheetTest.held("X", 12));
-            request(lv, "X20240006");
+            request(lv, "X20240320000006");
             assertEquals(7, order.getIntValue("StateType"));
             InquirySheetTest.shows(lv, InquirySheetTest.held("X", 12));
-            assertTrue(!InquirySheetTest.numbers(lv).contains("X20240006") && InquirySheetTest.numbers(lv).contains("X20240010"));
+            assertTrue(!InquirySheetTest.numbers(lv).contains("X20240320000006") && InquirySheetTest.numbers(lv).contains("X20240402000010"));
 
             // the inquiry-sheet list now has it under waiting for seal
             InquirySheetActivity.filterData = null;
@@ -56,7 +56,7 @@ public class AskSealTest {
             sheets.findViewById(R.id.iseal).performClick();
             AppRun.run(0);
             ListView waiting = InquirySheetTest.shownList(sheets).getRefreshableView();
-            AppRun.until(() -> InquirySheetTest.numbers(waiting).contains("X20240006"));
+            AppRun.until(() -> InquirySheetTest.numbers(waiting).contains("X20240320000006"));
         } finally {
             order.put("StateType", 12);
         }
@@ -64,14 +64,14 @@ public class AskSealTest {
 
     @Test
     public void aCompletedReportPickedForSealWaitsForSeal() {
-        JSONObject order = InquirySheetRowTest.order("G20240004");
+        JSONObject order = InquirySheetRowTest.order("G20240418000004");
         try {
             AskSealActivity seal = openList();
             seal.findViewById(R.id.rel_completed_report).performClick();
             ListView lv = InquirySheetTest.shownList(seal).getRefreshableView();
             InquirySheetTest.shows(lv, InquirySheetTest.held("G", 12));
             assertEquals(View.VISIBLE, seal.findViewById(R.id.iv_completed_report).getVisibility());
-            request(lv, "G20240004");
+            request(lv, "G20240418000004");
             assertEquals(7, order.getIntValue("StateType"));
             assertTrue(order.getJSONArray("Logs").toJSONString().contains("申请盖章"));
         } finally {
@@ -81,13 +81,13 @@ public class AskSealTest {
 
     @Test
     public void searchPicksACompletedSheetForSeal() {
-        JSONObject order = InquirySheetRowTest.order("X20240010");
+        JSONObject order = InquirySheetRowTest.order("X20240402000010");
         try {
             AskSealActivity seal = openList();
             seal.findViewById(R.id.search).performClick();
             SearchSealActivity search = AppRun.follow(SearchSealActivity.class);
             ((EditText) search.findViewById(R.id.si_et_search)).setText("解放碑");
-            request(((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView(), "X20240010");
+            request(((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView(), "X20240402000010");
             assertEquals(7, order.getIntValue("StateType"));
         } finally {
             order.put("StateType", 12);

@@ -157,7 +157,7 @@ public class EasyInquiryTest {
         assertEquals("POST /api/Entrust/Advisor/SaveAttachement", calls.get(calls.size() - 3));
 
         JSONObject o = order(draft.getString("Number"));
-        assertTrue(o.getString("Number").startsWith("X"));
+        assertTrue(o.getString("Number").matches("X\\d{14}"));
         assertEquals("10465", o.getString("EntrustType"));
         assertEquals(1, o.getIntValue("StateType"));
         assertEquals(202, o.getLongValue("ProductId"));

@@ -42,7 +42,7 @@ public class InquirySheetDetailsTest {
 
     @Test
     public void businessInfoListsTheOrdersFields() {
-        details("X20240006").findViewById(R.id.rel_business_info).performClick();
+        details("X20240320000006").findViewById(R.id.rel_business_info).performClick();
         BusinessInfoActivity info = AppRun.follow(BusinessInfoActivity.class);
         ListView lv = (ListView) info.findViewById(R.id.lv_business_info);
         List<String> rows = new ArrayList<>();
@@ -56,7 +56,7 @@ public class InquirySheetDetailsTest {
 
     @Test
     public void surveyShowsBaseInfoPhotosPerLevelAndThePositionOnTheMap() {
-        details("X20240006").findViewById(R.id.rel_house_property_survey).performClick();
+        details("X20240320000006").findViewById(R.id.rel_house_property_survey).performClick();
         HousePropertySurveyActivity survey = AppRun.follow(HousePropertySurveyActivity.class);
         AppRun.until(() -> !survey.getGisData().isEmpty());
         AppRun.run(100);
@@ -81,7 +81,7 @@ public class InquirySheetDetailsTest {
 
     @Test
     public void aSurveyWithoutPositionSaysSoOnTheMapPage() {
-        details("X20240002").findViewById(R.id.rel_house_property_survey).performClick();
+        details("X20240305000002").findViewById(R.id.rel_house_property_survey).performClick();
         HousePropertySurveyActivity survey = AppRun.follow(HousePropertySurveyActivity.class);
         AppRun.until(() -> AppRun.server().calls.contains("GET /api/Entrust/Entrust/GetSurveyInfo"));
         AppRun.run(200);

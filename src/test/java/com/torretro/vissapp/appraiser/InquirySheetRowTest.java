@@ -78,7 +78,7 @@ public class InquirySheetRowTest {
     @Test
     public void detailsShowTheOrder() {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        row(list, "X20240006").findViewById(R.id.details).performClick();
+        row(list, "X20240320000006").findViewById(R.id.details).performClick();
         InquirySheetDetailsActivity details = AppRun.follow(InquirySheetDetailsActivity.class);
         AppRun.until(() -> InquirySheetTest.text(details, R.id.tv_property_address).length() > 0);
         assertEquals("成都市锦江区锦江花园5栋801", InquirySheetTest.text(details, R.id.tv_property_address));
@@ -93,12 +93,12 @@ public class InquirySheetRowTest {
     @Test
     public void printOpensTheReportFile() throws Exception {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        row(list, "X20240005").findViewById(R.id.print).performClick();
+        row(list, "X20240315000005").findViewById(R.id.print).performClick();
         AppRun.follow(PDFActivity.class);
         Intent[] view = new Intent[1];
         AppRun.until(() -> (view[0] = AppRun.nextStarted()) != null);
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertEquals("http://api.example/files/report-X20240005.pdf", view[0].getDataString());
+        assertEquals("http://api.example/files/report-X20240315000005.pdf", view[0].getDataString());
         HttpURLConnection c = (HttpURLConnection) new URL(view[0].getDataString()).openConnection();
         try (InputStream in = c.getInputStream()) {
             byte[] head = new byte[5];
@@ -109,10 +109,10 @@ public class InquirySheetRowTest {
 
     @Test
     public void remindIsCountedAndLogged() {
-        JSONObject order = order("X20240001");
+        JSONObject order = order("X20240301000001");
         int before = order.getIntValue("RemindCount");
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        clickAndToast(row(list, "X20240001").findViewById(R.id.reminder), false, "成功");
+        clickAndToast(row(list, "X20240301000001").findViewById(R.id.reminder), false, "成功");
         assertEquals(before + 1, order.getIntValue("RemindCount"));
         assertEquals("催单（第" + (before + 1) + "次）", order.getJSONArray("Logs").getJSONObject(order.getJSONArray("Logs").size() - 1).getString("Content"));
     }
@@ -120,28 +120,28 @@ public class InquirySheetRowTest {
     @Test
     public void logListsTheOrdersSteps() {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        row(list, "X20240006").findViewById(R.id.log).performClick();
+        row(list, "X20240320000006").findViewById(R.id.log).performClick();
         LogHandleActivity log = AppRun.follow(LogHandleActivity.class);
         ListView lv = (ListView) log.findViewById(R.id.listview);
-        AppRun.until(() -> lv.getAdapter().getCount() == order("X20240006").getJSONArray("Logs").size());
+        AppRun.until(() -> lv.getAdapter().getCount() == order("X20240320000006").getJSONArray("Logs").size());
         assertTrue(AppRun.texts(log).containsAll(java.util.Arrays.asList("提交订单", "完成估价", "王敏", "2024-03-20T16:20:00")));
     }
 
     @Test
     public void revokeEndsAnUnassignedOrderAndIsRefusedOnceTheOrderIsCompleted() {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        clickAndToast(row(list, "X20240009").findViewById(R.id.cancel), true, "成功");
-        assertEquals(10, order("X20240009").getIntValue("StateType"));
+        clickAndToast(row(list, "X20240328000009").findViewById(R.id.cancel), true, "成功");
+        assertEquals(10, order("X20240328000009").getIntValue("StateType"));
 
         // the row still offers revoke, but the organization has completed the order meanwhile
-        View stale = row(list, "X20240002");
-        order("X20240002").put("StateType", 12);
+        View stale = row(list, "X20240305000002");
+        order("X20240305000002").put("StateType", 12);
         try {
             clickAndToast(stale.findViewById(R.id.cancel), true, "订单已完成，不能撤销");
-            assertEquals(12, order("X20240002").getIntValue("StateType"));
+            assertEquals(12, order("X20240305000002").getIntValue("StateType"));
         } finally {
-            order("X20240002").put("StateType", 2);
-            order("X20240009").put("StateType", 15);
+            order("X20240305000002").put("StateType", 2);
+            order("X20240328000009").put("StateType", 15);
         }
     }
 
@@ -150,15 +150,15 @@ public class InquirySheetRowTest {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
         list.findViewById(R.id.icompleted).performClick();
         AppRun.run(0);
-        View done = row(list, "X20240006");
+        View done = row(list, "X20240320000006");
         assertEquals(View.GONE, done.findViewById(R.id.cancel).getVisibility());
         try {
             clickAndToast(done.findViewById(R.id.seal), false, "成功");
-            assertEquals(7, order("X20240006").getIntValue("StateType"));
+            assertEquals(7, order("X20240320000006").getIntValue("StateType"));
             cancelSealFromSearch(list);
-            assertEquals(12, order("X20240006").getIntValue("StateType"));
+            assertEquals(12, order("X20240320000006").getIntValue("StateType"));
         } finally {
-            order("X20240006").put("StateType", 12);
+            order("X20240320000006").put("StateType", 12);
         }
     }
 
@@ -166,24 +166,24 @@ public class InquirySheetRowTest {
 
         list.findViewById(R.id.iseal).performClick();
         AppRun.run(0);
-        AppRun.until(() -> InquirySheetTest.numbers(InquirySheetTest.shownList(list).getRefreshableView()).contains("X20240006"));
+        AppRun.until(() -> InquirySheetTest.numbers(InquirySheetTest.shownList(list).getRefreshableView()).contains("X20240320000006"));
         list.findViewById(R.id.search).performClick();
         SearchInquiryActivity search = AppRun.follow(SearchInquiryActivity.class);
-        ((EditText) search.findViewById(R.id.si_et_search)).setText("X20240006");
-        View found = openRow(((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView(), "X20240006");
+        ((EditText) search.findViewById(R.id.si_et_search)).setText("X20240320000006");
+        View found = openRow(((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView(), "X20240320000006");
         clickAndToast(found.findViewById(R.id.seal_cancel), true, "成功");
     }
 
     @Test
     public void reInquiryOpensTheSheetFormWithTheOrder() {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        row(list, "X20240007").findViewById(R.id.reinquiry).performClick();
+        row(list, "X20240322000007").findViewById(R.id.reinquiry).performClick();
         Intent[] form = new Intent[1];
         AppRun.until(() -> (form[0] = AppRun.nextStarted()) != null);
         assertEquals(EasyInquiryActivity.class.getName(), form[0].getComponent().getClassName());
         TwistModel twist = (TwistModel) form[0].getSerializableExtra("twistModel");
         assertEquals(8, twist.getTwistReason());
-        assertEquals("X20240007", twist.getNumber());
+        assertEquals("X20240322000007", twist.getNumber());
         assertEquals(202, twist.getProductId());
         assertEquals("成都市锦江区莲桂南路9号", twist.getInquirySheetDetailsBean().getDetailAddress());
     }
@@ -191,7 +191,7 @@ public class InquirySheetRowTest {
     @Test
     public void anExpiredSessionDuringReInquirySendsTheUserToLogIn() {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        View wfpg = row(list, "X20240007");
+        View wfpg = row(list, "X20240322000007");
         account("zhangwei").remove("Token");
         wfpg.findViewById(R.id.reinquiry).performClick();
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -214,11 +214,11 @@ public class InquirySheetRowTest {
     @Test
     public void entrustOpensTheServiceChooserWithTheOrder() {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        row(list, "X20240006").findViewById(R.id.client).performClick();
+        row(list, "X20240320000006").findViewById(R.id.client).performClick();
         Intent chooser = AppRun.nextStarted();
         assertEquals(AppraiserServiceActivity.class.getName(), chooser.getComponent().getClassName());
         TwistModel twist = (TwistModel) chooser.getSerializableExtra("twistModel");
-        assertEquals("X20240006", twist.getNumber());
+        assertEquals("X20240320000006", twist.getNumber());
         assertEquals(1, twist.getProductType());
         assertEquals(92, twist.getPropertyType());
     }
@@ -226,7 +226,7 @@ public class InquirySheetRowTest {
     @Test
     public void uploadOffersTheOrdersAttachments() {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
-        View own = row(list, "X20240001");
+        View own = row(list, "X20240301000001");
         assertEquals(View.VISIBLE, own.findViewById(R.id.upload).getVisibility());
         own.findViewById(R.id.upload).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -241,8 +241,8 @@ public class InquirySheetRowTest {
         InquirySheetActivity list = InquirySheetTest.openList(AppRun.login());
         list.findViewById(R.id.search).performClick();
         SearchInquiryActivity search = AppRun.follow(SearchInquiryActivity.class);
-        ((EditText) search.findViewById(R.id.si_et_search)).setText("X20240006");
-        openRow(((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView(), "X20240006")
+        ((EditText) search.findViewById(R.id.si_et_search)).setText("X20240320000006");
+        openRow(((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView(), "X20240320000006")
                 .findViewById(R.id.client).performClick();
         AppraiserActivity chooser = AppRun.follow(AppraiserActivity.class);
         ListView products = AppraiserTest.products(chooser);

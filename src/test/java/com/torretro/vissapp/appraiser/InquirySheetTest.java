@@ -105,7 +105,7 @@ public class InquirySheetTest {
         JSONArray orders = AppRun.server().data.getJSONArray("orders");
         JSONObject seed = null;
         for (Object o : orders) {
-            if ("X20240001".equals(((JSONObject) o).getString("Number"))) seed = (JSONObject) o;
+            if ("X20240301000001".equals(((JSONObject) o).getString("Number"))) seed = (JSONObject) o;
         }
         List<Object> added = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -214,7 +214,7 @@ public class InquirySheetTest {
         for (String n : heldSheets()) {
             if (InquirySheetRowTest.order(n).getLongValue("PropertyType") == 26) shops.add(n);
         }
-        assertTrue(shops.contains("X20240011"));
+        assertTrue(shops.contains("X20240405000011"));
         shows(all.getRefreshableView(), shops);
         assertEquals("26", InquirySheetActivity.filterData.getPropertyTypeList().get(0));
 

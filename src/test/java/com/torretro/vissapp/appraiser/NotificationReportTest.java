@@ -45,9 +45,9 @@ public class NotificationReportTest {
         NotificationReportActivity list = openList();
         ListView lv = InquirySheetTest.shownList(list).getRefreshableView();
         InquirySheetTest.shows(lv, InquirySheetTest.held("K", 11, 12, 13));
-        assertTrue(InquirySheetTest.numbers(lv).containsAll(Arrays.asList("K20240003", "K20240004", "K20240005")));
-        TwistModel twist = passOn(lv, "K20240003", "成都市锦江区锦江花园2栋1202");
-        assertEquals("K20240003", twist.getNumber());
+        assertTrue(InquirySheetTest.numbers(lv).containsAll(Arrays.asList("K20240410000003", "K20240411000004", "K20240412000005")));
+        TwistModel twist = passOn(lv, "K20240410000003", "成都市锦江区锦江花园2栋1202");
+        assertEquals("K20240410000003", twist.getNumber());
         assertEquals(1, twist.getTwistReason());
         assertEquals(201, twist.getProductId());
     }
@@ -59,9 +59,9 @@ public class NotificationReportTest {
         AppRun.run(0);
         ListView lv = InquirySheetTest.shownList(list).getRefreshableView();
         InquirySheetTest.shows(lv, InquirySheetTest.held("X", 11, 12, 13));
-        assertTrue(InquirySheetTest.numbers(lv).containsAll(Arrays.asList("X20240005", "X20240006", "X20240007", "X20240010")));
-        TwistModel twist = passOn(lv, "X20240006", "成都市锦江区锦江花园5栋801");
-        assertEquals("X20240006", twist.getNumber());
+        assertTrue(InquirySheetTest.numbers(lv).containsAll(Arrays.asList("X20240315000005", "X20240320000006", "X20240322000007", "X20240402000010")));
+        TwistModel twist = passOn(lv, "X20240320000006", "成都市锦江区锦江花园5栋801");
+        assertEquals("X20240320000006", twist.getNumber());
         assertEquals(2, twist.getProductType());
         assertEquals(3, twist.getTwistReason());
     }
@@ -74,13 +74,13 @@ public class NotificationReportTest {
         SearchNotificationActivity search = AppRun.follow(SearchNotificationActivity.class);
         ((EditText) search.findViewById(R.id.si_et_search)).setText("解放碑");
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
-        AppRun.until(() -> InquirySheetTest.numbers(found).equals(Arrays.asList("X20240010")));
+        AppRun.until(() -> InquirySheetTest.numbers(found).equals(Arrays.asList("X20240402000010")));
 
         // a found sheet is entrusted through the product choice
-        InquirySheetRowTest.openRow(found, "X20240010");
+        InquirySheetRowTest.openRow(found, "X20240402000010");
         InquirySheetRowTest.confirm();
         AppraiserActivity chooser = AppRun.follow(AppraiserActivity.class);
-        assertEquals("X20240010", chooser.getIntent().getStringExtra("number"));
+        assertEquals("X20240402000010", chooser.getIntent().getStringExtra("number"));
         assertEquals(202, chooser.getIntent().getLongExtra("productId", 0));
     }
 }

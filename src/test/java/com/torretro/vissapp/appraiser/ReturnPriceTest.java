@@ -59,12 +59,12 @@ public class ReturnPriceTest {
         tab(list, R.id.wait);
         ListView wait = InquirySheetTest.shownList(list).getRefreshableView();
         InquirySheetTest.shows(wait, InquirySheetTest.held("K", 1, 2, 3, 4, 5, 6, 15, 16, 17));
-        assertTrue(InquirySheetTest.numbers(wait).containsAll(Arrays.asList("K20240001", "K20240002")));
+        assertTrue(InquirySheetTest.numbers(wait).containsAll(Arrays.asList("K20240408000001", "K20240409000002")));
         assertEquals("" + InquirySheetTest.numbers(wait).size(), InquirySheetTest.text(list, R.id.b_num2));
         tab(list, R.id.yet);
         ListView yet = InquirySheetTest.shownList(list).getRefreshableView();
         InquirySheetTest.shows(yet, InquirySheetTest.held("K", 11, 12, 13));
-        assertTrue(InquirySheetTest.numbers(yet).containsAll(Arrays.asList("K20240003", "K20240004", "K20240005")));
+        assertTrue(InquirySheetTest.numbers(yet).containsAll(Arrays.asList("K20240410000003", "K20240411000004", "K20240412000005")));
 
         tab(list, R.id.all);
         list.findViewById(R.id.btn_filter).performClick();
@@ -73,13 +73,13 @@ public class ReturnPriceTest {
         InquirySheetTest.withText(d.findViewById(R.id.recyclerView_select), "待分配").performClick();
         d.findViewById(R.id.btn_complete).performClick();
         InquirySheetTest.shows(all, InquirySheetTest.held("K", 1));
-        assertTrue(InquirySheetTest.numbers(all).contains("K20240001"));
+        assertTrue(InquirySheetTest.numbers(all).contains("K20240408000001"));
     }
 
     @Test
     public void detailsShowTheQuickReturnsResult() {
         ReturnPriceActivity list = openList();
-        InquirySheetRowTest.row(list, "K20240003").findViewById(R.id.details).performClick();
+        InquirySheetRowTest.row(list, "K20240410000003").findViewById(R.id.details).performClick();
         InquirySheetDetailsActivity details = AppRun.follow(InquirySheetDetailsActivity.class);
         AppRun.until(() -> InquirySheetTest.text(details, R.id.tv_property_address).length() > 0);
         assertEquals("回价结果详情", InquirySheetTest.text(details, com.luck.picture.lib.R.id.tv_title));
@@ -89,10 +89,10 @@ public class ReturnPriceTest {
 
     @Test
     public void remindIsCounted() {
-        JSONObject order = InquirySheetRowTest.order("K20240001");
+        JSONObject order = InquirySheetRowTest.order("K20240408000001");
         int before = order.getIntValue("RemindCount");
         ReturnPriceActivity list = openList();
-        InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "K20240001").findViewById(R.id.reminder), false, "成功");
+        InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "K20240408000001").findViewById(R.id.reminder), false, "成功");
         assertEquals(before + 1, order.getIntValue("RemindCount"));
     }
 
@@ -101,24 +101,24 @@ public class ReturnPriceTest {
         ReturnPriceActivity list = openList();
         ListView all = InquirySheetTest.shownList(list).getRefreshableView();
         try {
-            InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "K20240001").findViewById(R.id.cancel), true, "成功");
-            assertEquals(10, InquirySheetRowTest.order("K20240001").getIntValue("StateType"));
+            InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "K20240408000001").findViewById(R.id.cancel), true, "成功");
+            assertEquals(10, InquirySheetRowTest.order("K20240408000001").getIntValue("StateType"));
             // the list is reloaded after the revoke and shows the new state
             AppRun.until(() -> AppRun.texts(list).contains("已撤销") && InquirySheetTest.numbers(all).size() > 0);
         } finally {
-            InquirySheetRowTest.order("K20240001").put("StateType", 1);
+            InquirySheetRowTest.order("K20240408000001").put("StateType", 1);
         }
     }
 
     @Test
     public void aPriceAdjustmentShowsTheNewPriceOnTheRowAndInThePriceLog() throws Exception {
-        JSONObject order = InquirySheetRowTest.order("K20240003");
+        JSONObject order = InquirySheetRowTest.order("K20240410000003");
         JSONObject before = (JSONObject) order.clone();
         try {
             ReturnPriceActivity list = openList();
             tab(list, R.id.yet);
             PullToRefreshListView yet = InquirySheetTest.shownList(list);
-            View row = InquirySheetRowTest.openRow(yet.getRefreshableView(), "K20240003");
+            View row = InquirySheetRowTest.openRow(yet.getRefreshableView(), "K20240410000003");
             assertEquals("18500", ((TextView) row.findViewById(R.id.tv_moneyd)).getText().toString());
             InquirySheetRowTest.clickAndToast(row.findViewById(R.id.make_price), false, "价格调整成功");
             long single = order.getLongValue("AssessSinglePrice");
@@ -127,7 +127,7 @@ public class ReturnPriceTest {
 
             InquirySheetTest.pull(yet, true);
             AppRun.run(300);
-            row = InquirySheetRowTest.openRow(yet.getRefreshableView(), "K20240003");
+            row = InquirySheetRowTest.openRow(yet.getRefreshableView(), "K20240410000003");
             assertEquals("" + single, ((TextView) row.findViewById(R.id.tv_moneyd)).getText().toString());
             assertEquals("已调整", ((TextView) row.findViewById(R.id.tv_make_price_status)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.make_price_log).getVisibility());
@@ -146,9 +146,9 @@ public class ReturnPriceTest {
     @Test
     public void entrustOpensTheServiceChooserForTheCompletedReturn() {
         ReturnPriceActivity list = openList();
-        InquirySheetRowTest.row(list, "K20240003").findViewById(R.id.client).performClick();
+        InquirySheetRowTest.row(list, "K20240410000003").findViewById(R.id.client).performClick();
         TwistModel twist = (TwistModel) started(AppraiserServiceActivity.class).getSerializableExtra("twistModel");
-        assertEquals("K20240003", twist.getNumber());
+        assertEquals("K20240410000003", twist.getNumber());
         assertEquals(1, twist.getTwistReason());
         assertEquals(0, twist.getProductType());
     }
@@ -156,16 +156,16 @@ public class ReturnPriceTest {
     @Test
     public void dataAndReInquiryOpenTheQuickReturnForm() {
         ReturnPriceActivity list = openList();
-        InquirySheetRowTest.row(list, "K20240002").findViewById(R.id.data2).performClick();
+        InquirySheetRowTest.row(list, "K20240409000002").findViewById(R.id.data2).performClick();
         TwistModel twist = (TwistModel) started(ShortCutActivity.class).getSerializableExtra("twistModel");
         assertEquals(7, twist.getTwistReason());
-        assertEquals("K20240002", twist.getNumber());
+        assertEquals("K20240409000002", twist.getNumber());
         assertEquals("请补充房产证照片", twist.getInquirySheetDetailsBean().getAssessExplain());
 
-        InquirySheetRowTest.row(list, "K20240005").findViewById(R.id.reinquiry).performClick();
+        InquirySheetRowTest.row(list, "K20240412000005").findViewById(R.id.reinquiry).performClick();
         twist = (TwistModel) started(ShortCutActivity.class).getSerializableExtra("twistModel");
         assertEquals(8, twist.getTwistReason());
-        assertEquals("K20240005", twist.getNumber());
+        assertEquals("K20240412000005", twist.getNumber());
     }
 
     @Test
@@ -173,14 +173,14 @@ public class ReturnPriceTest {
         ReturnPriceActivity list = openList();
         list.findViewById(R.id.search).performClick();
         SearchReturnActivity search = AppRun.follow(SearchReturnActivity.class);
-        ((EditText) search.findViewById(R.id.si_et_search)).setText("K202400");
+        ((EditText) search.findViewById(R.id.si_et_search)).setText("K202404");
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
-        View row = InquirySheetRowTest.openRow(found, "K20240003");
-        // the list draws its other rows (the shop K20240001 last) before the button is pressed
+        View row = InquirySheetRowTest.openRow(found, "K20240410000003");
+        // the list draws its other rows (the shop K20240408000001 last) before the button is pressed
         for (int i = 0; i < found.getAdapter().getCount(); i++) found.getAdapter().getView(i, null, found);
         row.findViewById(R.id.client).performClick();
         Intent appraiser = started(AppraiserActivity.class);
-        assertEquals("K20240003", appraiser.getStringExtra("number"));
+        assertEquals("K20240410000003", appraiser.getStringExtra("number"));
         assertEquals("92", appraiser.getStringExtra("propertytype"));
         assertEquals(201, appraiser.getLongExtra("productId", 0));
     }

@@ -138,9 +138,9 @@ public class SelectRightBusinessTest {
 
     @Test
     public void savedFileMovesToTheChosenReport() {
-        JSONObject report = (JSONObject) order("G20240001").clone();
+        JSONObject report = (JSONObject) order("G20240415000001").clone();
         report.put("Id", 9303);
-        report.put("Number", "G20249303");
+        report.put("Number", "G20240601009303");
         report.put("CreateTime", "2099-01-03T08:00:00");
         AppRun.server().data.getJSONArray("orders").add(report);
         try {
@@ -164,7 +164,7 @@ public class SelectRightBusinessTest {
                     .getView().findViewById(R.id.listview);
             AppRun.until(() -> reports.getRefreshableView().getAdapter().getCount() > 2);
             tapRow(reports, 0);
-            assertEquals("G20249303", ((TextView) reports.getRefreshableView().getChildAt(1).findViewById(R.id.number)).getText().toString());
+            assertEquals("G20240601009303", ((TextView) reports.getRefreshableView().getChildAt(1).findViewById(R.id.number)).getText().toString());
             Intent[] started = new Intent[1];
             SelectFileTypeActivity type = child(SelectFileTypeActivity.class, started);
             TemporaryFileTest.pickType(type, 4);

@@ -80,7 +80,7 @@ public class ShortCutTest {
 
         List<Object> orders = AppRun.server().data.getJSONArray("orders");
         JSONObject o = (JSONObject) orders.get(orders.size() - 1);
-        assertTrue(o.getString("Number").startsWith("K"));
+        assertTrue(o.getString("Number").matches("K\\d{14}"));
         assertEquals("16941", o.getString("EntrustType"));
         assertEquals(1, o.getIntValue("StateType"));
         assertEquals("成都市锦江区春熙路99号601", o.getString("DetailAddress"));

@@ -35,7 +35,7 @@ import java.util.List;
 /** The user's temporary files attached to an order from the order list's upload menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TemporaryFileTest {
-    static final String NUMBER = "X20249301";
+    static final String NUMBER = "X20240601009301";
     private JSONObject order;
 
     /** An order of zhangwei's still being assessed, newest in the lists; removed after the test. */
@@ -43,7 +43,7 @@ public class TemporaryFileTest {
     public void addOrder() {
         JSONArray orders = AppRun.server().data.getJSONArray("orders");
         for (Object o : orders) {
-            if ("X20240002".equals(((JSONObject) o).getString("Number"))) order = (JSONObject) ((JSONObject) o).clone();
+            if ("X20240305000002".equals(((JSONObject) o).getString("Number"))) order = (JSONObject) ((JSONObject) o).clone();
         }
         order.put("Id", 9301);
         order.put("Number", NUMBER);

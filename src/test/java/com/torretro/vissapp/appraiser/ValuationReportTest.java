@@ -54,21 +54,21 @@ public class ValuationReportTest {
     @Test
     public void tabsListReportsByState() {
         ValuationReportActivity list = openList();
-        shows(list, ALL, "G20240001", "G20240002", "G20240003", "G20240004", "G20240005");
+        shows(list, ALL, "G20240415000001", "G20240416000002", "G20240417000003", "G20240418000004", "G20240419000005");
         tab(list, R.id.wait);
-        shows(list, PENDING, "G20240001", "G20240002");
+        shows(list, PENDING, "G20240415000001", "G20240416000002");
         assertEquals("" + InquirySheetTest.held("G", PENDING).size(), InquirySheetTest.text(list, R.id.b_num2));
         tab(list, R.id.wait_seal);
-        shows(list, WAIT_SEAL, "G20240003");
+        shows(list, WAIT_SEAL, "G20240417000003");
         assertEquals("" + InquirySheetTest.held("G", WAIT_SEAL).size(), InquirySheetTest.text(list, R.id.button_wait_seal_num));
         tab(list, R.id.yet);
-        shows(list, DONE, "G20240004", "G20240005");
+        shows(list, DONE, "G20240418000004", "G20240419000005");
     }
 
     @Test
     public void detailsShowTheReport() {
         ValuationReportActivity list = openList();
-        InquirySheetRowTest.row(list, "G20240004").findViewById(R.id.details).performClick();
+        InquirySheetRowTest.row(list, "G20240418000004").findViewById(R.id.details).performClick();
         InquirySheetDetailsActivity details = AppRun.follow(InquirySheetDetailsActivity.class);
         AppRun.until(() -> InquirySheetTest.text(details, R.id.tv_property_address).length() > 0);
         assertEquals("估价报告详情", InquirySheetTest.text(details, com.luck.picture.lib.R.id.tv_title));
@@ -80,20 +80,20 @@ public class ValuationReportTest {
     public void downloadOpensTheReportsDefaultAttachment() {
         ValuationReportActivity list = openList();
         tab(list, R.id.yet);
-        InquirySheetRowTest.row(list, "G20240004").findViewById(R.id.download).performClick();
+        InquirySheetRowTest.row(list, "G20240418000004").findViewById(R.id.download).performClick();
         AppRun.follow(PDFActivity.class);
         Intent[] view = new Intent[1];
         AppRun.until(() -> (view[0] = AppRun.nextStarted()) != null);
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertEquals("http://api.example/files/report-G20240004.doc", view[0].getDataString());
+        assertEquals("http://api.example/files/report-G20240418000004.doc", view[0].getDataString());
     }
 
     @Test
     public void remindIsCountedWhilePendingAndRefusedOnceCompleted() {
-        JSONObject order = InquirySheetRowTest.order("G20240001");
+        JSONObject order = InquirySheetRowTest.order("G20240415000001");
         int before = order.getIntValue("RemindCount");
         ValuationReportActivity list = openList();
-        View row = InquirySheetRowTest.row(list, "G20240001");
+        View row = InquirySheetRowTest.row(list, "G20240415000001");
         InquirySheetRowTest.clickAndToast(row.findViewById(R.id.reminder), false, "成功");
         assertEquals(before + 1, order.getIntValue("RemindCount"));
         order.put("StateType", 12);
@@ -108,7 +108,7 @@ public class ValuationReportTest {
     @Test
     public void logListsTheReportsSteps() {
         ValuationReportActivity list = openList();
-        InquirySheetRowTest.row(list, "G20240004").findViewById(R.id.log).performClick();
+        InquirySheetRowTest.row(list, "G20240418000004").findViewById(R.id.log).performClick();
         LogHandleActivity log = AppRun.follow(LogHandleActivity.class);
         AppRun.until(() -> ((ListView) log.findViewById(R.id.listview)).getAdapter().getCount() > 0);
         assertTrue(AppRun.texts(log).contains("完成估价"));
@@ -116,18 +116,18 @@ public class ValuationReportTest {
 
     @Test
     public void sealIsAppliedForFromDoneAndCancelledFromWaitingForSeal() {
-        JSONObject order = InquirySheetRowTest.order("G20240004");
+        JSONObject order = InquirySheetRowTest.order("G20240418000004");
         ValuationReportActivity list = openList();
         tab(list, R.id.yet);
         try {
-            InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "G20240004").findViewById(R.id.seal), true, "成功");
+            InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "G20240418000004").findViewById(R.id.seal), true, "成功");
             assertEquals(7, order.getIntValue("StateType"));
-            shows(list, DONE, "G20240005");
+            shows(list, DONE, "G20240419000005");
             tab(list, R.id.wait_seal);
-            shows(list, WAIT_SEAL, "G20240003", "G20240004");
-            InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "G20240004").findViewById(R.id.seal_cancel), true, "成功");
+            shows(list, WAIT_SEAL, "G20240417000003", "G20240418000004");
+            InquirySheetRowTest.clickAndToast(InquirySheetRowTest.row(list, "G20240418000004").findViewById(R.id.seal_cancel), true, "成功");
             assertEquals(12, order.getIntValue("StateType"));
-            shows(list, WAIT_SEAL, "G20240003");
+            shows(list, WAIT_SEAL, "G20240417000003");
         } finally {
             order.put("StateType", 12);
         }
@@ -136,14 +136,14 @@ public class ValuationReportTest {
     @Test
     public void dataOpensTheReportFormAndAnUnservedAreaIsExplainedInADialog() throws Exception {
         ValuationReportActivity list = openList();
-        InquirySheetRowTest.row(list, "G20240002").findViewById(R.id.data1).performClick();
+        InquirySheetRowTest.row(list, "G20240416000002").findViewById(R.id.data1).performClick();
         TwistModel twist = (TwistModel) ReturnPriceTest.started(EasyInquiryActivity.class).getSerializableExtra("twistModel");
         assertEquals(7, twist.getTwistReason());
         assertEquals(2, twist.getProductType());
-        assertEquals("G20240002", twist.getInquirySheetDetailsBean().getNumber());
+        assertEquals("G20240416000002", twist.getInquirySheetDetailsBean().getNumber());
 
         // the report product is not offered in Chongqing
-        JSONObject order = InquirySheetRowTest.order("G20240002");
+        JSONObject order = InquirySheetRowTest.order("G20240416000002");
         JSONObject before = (JSONObject) order.clone();
         order.put("Province", 500000);
         order.put("City", 500100);
@@ -151,7 +151,7 @@ public class ValuationReportTest {
         try {
             InquirySheetTest.pull(InquirySheetTest.shownList(list), true);
             AppRun.run(300);
-            InquirySheetRowTest.row(list, "G20240002").findViewById(R.id.data1).performClick();
+            InquirySheetRowTest.row(list, "G20240416000002").findViewById(R.id.data1).performClick();
             AppRun.until(() -> list.getSupportFragmentManager().findFragmentByTag("SuperDialog") != null);
             DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("SuperDialog");
             assertEquals(View.VISIBLE, InquirySheetTest.withText(dialog.getDialog().getWindow().getDecorView(),
@@ -173,7 +173,7 @@ public class ValuationReportTest {
         SearchValuationActivity search = AppRun.follow(SearchValuationActivity.class);
         ((EditText) search.findViewById(R.id.si_et_search)).setText("锦江区");
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
-        AppRun.until(() -> new HashSet<>(InquirySheetTest.numbers(found)).equals(new HashSet<>(Arrays.asList("G20240004", "G20240005"))));
+        AppRun.until(() -> new HashSet<>(InquirySheetTest.numbers(found)).equals(new HashSet<>(Arrays.asList("G20240418000004", "G20240419000005"))));
     }
 
     @Test
@@ -181,9 +181,9 @@ public class ValuationReportTest {
         ValuationReportActivity list = openList();
         list.findViewById(R.id.search).performClick();
         SearchValuationActivity search = AppRun.follow(SearchValuationActivity.class);
-        ((EditText) search.findViewById(R.id.si_et_search)).setText("G20240005");
+        ((EditText) search.findViewById(R.id.si_et_search)).setText("G20240419000005");
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
-        InquirySheetRowTest.openRow(found, "G20240005").findViewById(R.id.reinquiry).performClick();
+        InquirySheetRowTest.openRow(found, "G20240419000005").findViewById(R.id.reinquiry).performClick();
         EasyInquiryActivity form = AppRun.follow(EasyInquiryActivity.class);
         assertEquals("委托估价报告", EasyInquiryTest.text(form, com.lzy.imagepicker.R.id.title));
         AppRun.until(() -> EasyInquiryTest.text(form, R.id.et_proposer).equals("彭磊"));
