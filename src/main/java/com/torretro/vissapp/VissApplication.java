@@ -55,7 +55,7 @@ public class VissApplication extends Application {
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         //启动推送服务，设备的注册id存为PushId，登录和推送开关发给服务器
         JPushInterface.init(this);
-        getSharedPreferences("set", MODE_PRIVATE).edit().putString("PushId", JPushInterface.getRegistrationID(this)).commit();
+        getSharedPreferences("set", MODE_PRIVATE).edit().putString("PushId", JPushInterface.getRegistrationID(this)).apply();
     }
 
     public DaoSession getDaoSession() {
