@@ -35,7 +35,7 @@ public class VISSConstants {
     public static final String GET_PENDING_LIST = HTTP + "api/Entrust/AdvisorApi/PendingList";
     public static final String GET_WAIT_SEAL_LIST = HTTP + "api/Entrust/AdvisorApi/WaitSealList";
     public static final String GET_COMPLETED_LIST = HTTP + "api/Entrust/AdvisorApi/CompletedList";
-    public static final String GET_ORDER_DETAIL = HTTP + "/api/Entrust/AdvisorApi/GetEntrustDetail/";
+    public static final String GET_ORDER_DETAIL = HTTP + "api/Entrust/AdvisorApi/GetEntrustDetail/";
 
 
     // QuickAdvisor
