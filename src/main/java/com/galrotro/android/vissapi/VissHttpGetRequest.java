@@ -19,6 +19,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 
@@ -78,9 +80,10 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected String doInBackground(String... params) {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(VISSConstants.host(params[0]));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			conn.setRequestMethod("GET");
@@ -119,6 +122,11 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 			int stateCode = conn.getResponseCode();
 			if (stateCode == 200) {
 				InputStream inputStream = conn.getInputStream();
+				if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+					inputStream = new GZIPInputStream(inputStream);
+				} else if ("deflate".equalsIgnoreCase(conn.getContentEncoding())) {
+					inputStream = new InflaterInputStream(inputStream);
+				}
 				String html = inputStream2String(inputStream);
 				Log.i("***", html);
 				if (isCancelled()) {
@@ -128,7 +136,7 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 				}
 			} else {
 				Log.i("===", "conn--statecode--" + stateCode);
-				return null;
+				return VISSConstants.FAILED;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -137,6 +145,10 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 			}
 			return VISSConstants.FAILED;
 
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -174,6 +186,9 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 							}
 						});
 						builder.create().show();
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 						return;
 					} else {
 						listener.onHttpListener(result);
@@ -244,7 +259,8 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 			return "";
 		}
 		if (url.contains("/")) {
-			String tempString = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+			String tempString = url.substring(url.lastIndexOf("/") + 1,
+					url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
 			try {
 				String zhcn = URLEncoder.encode(tempString, "UTF-8");
 				zhcn = url.replace(tempString, zhcn);
