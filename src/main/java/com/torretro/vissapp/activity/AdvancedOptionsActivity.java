@@ -160,8 +160,8 @@ public class AdvancedOptionsActivity extends BaseActivity implements View.OnClic
         } else if (requestCode == REQUEST1) {
             String newvalue = data.getStringExtra("value");
             int position1 = data.getIntExtra("position", -1);
-            if (position1 != -1) {
-                // Undo the - 1 applied when the editor was opened. A missing position (-1) changes
+            if (data.hasExtra("position")) {
+                // Undo the - 1 applied when the editor was opened. A missing position changes
                 // nothing but still refreshes.
                 Codens c = all.get(position1 + 1);
                 c.setValue(newvalue);
@@ -180,6 +180,11 @@ public class AdvancedOptionsActivity extends BaseActivity implements View.OnClic
             case R.id.tv_assess:
                 // Replaces the shared post list with this screen's entries. The back buttons
                 // finish without touching it.
+                if (adapter != null) {
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        adapter.getView(i, null, lv_list);
+                    }
+                }
                 SystemInquiryActivity.postlist.clear();
                 SystemInquiryActivity.postlist.addAll(post_list);
                 finish();
@@ -293,13 +298,9 @@ public class AdvancedOptionsActivity extends BaseActivity implements View.OnClic
             }
 
             String FieldName = codens.getFieldName();
-            // For "Others" the raw value is posted instead of mapped names. This applies only once
-            // post_list already holds an entry.
-            for (int pp = 0; pp < post_list.size(); pp++) {
-                if (FieldName.equals("Others")) {
-                    postValue = codens.getValue();
-                    break;
-                }
+            // For "Others" the raw value is posted instead of mapped names.
+            if (FieldName.equals("Others")) {
+                postValue = codens.getValue();
             }
 
             InquiryPostBean fanshanAlpha = new InquiryPostBean(FieldName, postValue);
