@@ -132,6 +132,9 @@ public class AppraiserServiceActivity extends BaseActivity {
                         mList.addAll(bean.getData());
                         groupSortFilterData();
                         initFragmentArgs();
+                        for (int i = 0; i < Math.min(mPropertyList.size(), tabIcons.length); i++) {
+                            setIcons(i);
+                        }
                         initTabPosition();
                     }
 
