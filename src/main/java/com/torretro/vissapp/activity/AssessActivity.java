@@ -761,12 +761,12 @@ public class AssessActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initDecorationPrice(LinearLayout linearLayout, LinearLayout.LayoutParams itemParam, JSONObject historicalPriceItem) {
-        // The section is shown only when both keys exist and their getIntValue results are
-        // non-zero. getIntValue truncates, so a decoration total of 0.5 reads as 0 and hides the
-        // whole section.
+        // The section is shown only when both keys exist, the total is non-zero and the unit
+        // price's getIntValue result is non-zero. The total is read as a double, so a decoration
+        // total of 0.5 still shows the section.
         if (historicalPriceItem.get("DecorationTotalPrice") != null
                 && historicalPriceItem.get("DecorationUnitPrice") != null
-                && historicalPriceItem.getIntValue("DecorationTotalPrice") != 0
+                && historicalPriceItem.getDoubleValue("DecorationTotalPrice") != 0
                 && historicalPriceItem.getIntValue("DecorationUnitPrice") != 0) {
             final LinearLayout linearLayout_decorationprice1 = new LinearLayout(this);
             linearLayout_decorationprice1.setOrientation(LinearLayout.HORIZONTAL);
@@ -954,18 +954,20 @@ public class AssessActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Advanced entries are listed after base info. The section header is tied to the first entry
-     * in the list and is added only when that entry has a value.
+     * Advanced entries are listed after base info. The section header is added before the first
+     * entry that has a value.
      */
     private void initAditionalView(LinearLayout linearLayout, LinearLayout.LayoutParams itemParam, LinearLayout.LayoutParams buttonParam) {
         //加载完基本信息后--加载高级
+        boolean headerAdded = false;
         for (Codens codens : codensAdditionanList) {
             if (codensAdditionanList.size() == 0)
                 break;
             if (codens.getValue() == null)
                 continue;
 
-            if (codensAdditionanList.indexOf(codens) == 0) {
+            if (!headerAdded) {
+                headerAdded = true;
                 TextView textView_baseInfo = new TextView(this);
                 textView_baseInfo.setText("高级选项");
                 textView_baseInfo.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -1153,7 +1155,7 @@ public class AssessActivity extends BaseActivity implements View.OnClickListener
             // "3-5".
             if (codens.getDisplayType().equals("RangeFloor")) {
                 JSONArray jsonArray = (JSONArray) codens.getValue();
-                if (jsonArray.get(0) == jsonArray.get(1)) {
+                if (String.valueOf(jsonArray.get(0)).equals(String.valueOf(jsonArray.get(1)))) {
                     values = String.valueOf(jsonArray.get(0));
                 } else {
                     values = jsonArray.get(0) + "-" + jsonArray.get(1);
@@ -1219,6 +1221,17 @@ public class AssessActivity extends BaseActivity implements View.OnClickListener
             ActivityCompat.requestPermissions(activity, permissionList.toArray(new String[permissionList.size()]), 1);
         } else {
             listener.onGranted();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) return;
+            }
+            shotScreen();
         }
     }
 
