@@ -136,14 +136,14 @@ public class BusinessInformActivity extends BaseActivity {
 				int knum = content.indexOf("K");
 				int pnum = content.indexOf("G");
 				if (kNum != -1) {
-					content = content.substring(kNum, kNum + 15);
-					intent.putExtra("number", content);
+					String number = content.substring(kNum, kNum + 15);
+					intent.putExtra("number", number);
 					intent.putExtra("mark", 1);
 				}
 				if (knum != -1) {
-					content = content.substring(knum, knum + 15);
+					String number = content.substring(knum, knum + 15);
 					intent.putExtra("mark", 0);
-					intent.putExtra("number", content);
+					intent.putExtra("number", number);
 				}
 				if (pnum != -1) {
 					String number = content.substring(pnum, pnum + 15);
