@@ -237,8 +237,10 @@ public class BusinessOwnerActivity extends BaseActivity {
         tvTitle.setText(mBusinessOwner.getName());
         if (BusinessOwnerDataHelper.detectWhetherSelectAll(mBusinessOwner)) {
             btnSelectAll.setImageResource(R.drawable.icon_duoxuan_h);
+            mSelectAll = true;
         } else {
             btnSelectAll.setImageResource(R.drawable.icon_duoxuan_n);
+            mSelectAll = false;
         }
         mBusinessOwnerList = mBusinessOwner.getChildren();
         // The ids passed in are marked only when some exist, so an empty or absent list leaves the
