@@ -104,8 +104,8 @@ public class ChekboxActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 String name = "";
-                // An item whose value is null is tracked under an empty name.
-                if (list1.get(position).getValue() != null) {
+                // An item whose name is null is tracked under an empty name.
+                if (list1.get(position).getName() != null) {
                     name = list1.get(position).getName().trim();
                 }
 
