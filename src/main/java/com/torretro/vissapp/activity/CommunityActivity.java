@@ -421,6 +421,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			s2 = "";
 			s3 = "";
 			s4 = "";
+			url2 = "";
 			for(CityData c:list){
 				if(c.getName().equals(cityname)){
 					url2 = "&SearchParam.RegionCode="+c.getId();
@@ -654,11 +655,12 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		index = pageindex;
 		url = VISSConstants.COMMUNITY_LIST+url5+url2+url3.replace(" ", "%20")+url4+url6+"&PageIndex="+pageindex+"&PageSize=10";
 		Log.i("===", "url--"+url);
+		final String requestUrl = url;
 		get = new VissHttpGetRequest<HomeActivity>(CommunityActivity.this,HomeActivity.class,new HttpListener() {
 
 			@Override
 			public void onHttpListener(String json) {
-				if(json!=null){
+				if(json!=null&&requestUrl.equals(url)){
 					JSONObject jobj = JSONObject.parseObject(json);
 					Log.i("===", "communityactivity--"+json);
 					// A State of 0 means success. Otherwise the message shown is Data.Error when
