@@ -206,6 +206,10 @@ public class DetailsActivity extends BaseActivity {
             Toast.makeText(DetailsActivity.this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (db == null) {
+            toast("获取用户信息失败");
+            return;
+        }
         JSONObject json = new JSONObject();
         DetailsBeanData data = db.getData();
         json.put("Id", data.getId());
