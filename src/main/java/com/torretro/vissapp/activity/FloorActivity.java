@@ -142,15 +142,20 @@ public class FloorActivity extends BaseActivity implements OnClickListener {
 				if (maxfloor.length() == 0) {
 					toast("请输入正确的总楼层");
 				} else {
+					int end;
+					try {
+						end = Integer.parseInt(maxfloor);
+					} catch (NumberFormatException e) {
+						toast("请输入正确的总楼层");
+						return;
+					}
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(listmodfication.getWindowToken(), 0);
 
 					fi_li.setVisibility(View.GONE);
 					fi_re.setVisibility(View.VISIBLE);
 					fi_et.setText("");
-					// Only empty input is rejected above. Non-numeric text such as "5a" makes
-					// parseInt throw here.
-					int end = Integer.parseInt(maxfloor);
+					// Empty input and non-numeric text such as "5a" are both rejected above.
 					// Walks backwards so each removal doesn't shift rows not yet checked. Only
 					// values above 0 are dropped, so rows with 0 or negative values stay ahead of
 					// the new 1..end rows.
