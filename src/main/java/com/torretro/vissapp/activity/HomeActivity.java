@@ -417,9 +417,8 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
                     all.add(versionNumberBean.getData());
                     final String versionNumber = all.get(0).getVersionNumber();
                     final String downloadUrl = all.get(0).getDownloadUrl();
-                    // This is a plain string comparison, not numeric. "2.0" beats "1.9.9", but
-                    // "1.10" sorts below "1.9", so no prompt is shown.
-                    if (versionNumber.compareTo(versionName) > 0) {
+                    // Dot-separated parts are compared numerically, so "1.10" ranks above "1.9".
+                    if (compareVersion(versionNumber, versionName) > 0) {
                         Log.i("===", "更新地址" + downloadUrl);
                         // The dialog opens a fixed store page. downloadUrl is only logged.
                         InstallOpendialog("http://a.app.qq.com/o/simple.jsp?pkgname=com.galrotro.viss.androidapp");
@@ -430,6 +429,23 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
                 }
             }
         }).execute(VISSConstants.GETNEWVERSION + versionName + "&DeviceType=1", sp.getString("DeviceId", ""), VISSConstants.VERSION, sp.getString("userName", "") + ":" + sp.getString("Token", "") + "");
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
