@@ -174,7 +174,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         lay_name.setOnClickListener(this);
         // Both onResume and the label lines below read from this store.
         viss = getSharedPreferences("viss", 0);
-        viss.edit().putString("code", "92");
+        viss.edit().putString("code", "92").apply();
         tv_house.setText(viss.getString("PropertyName", ""));
         tv_city.setText(viss.getString("AreaName", ""));
         Log.i("===", "property-" + viss.getString("PropertyName", "") + "area-" + viss.getString("AreaName", ""));
