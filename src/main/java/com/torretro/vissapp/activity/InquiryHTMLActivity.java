@@ -142,10 +142,10 @@ public class InquiryHTMLActivity extends BaseActivity {
             // and encoded as a whole.
             if (html.indexOf("{MergeAddress}") != -1) {
                 //判断权证旧地址与系统询价地址是否一致,一致使用权证旧地址显示，否则将权证旧地址与系统地址合并显示
-                if (propertyBean.getSystemAddress().equals(propertyBean.getCertificateAddress()))
+                if (TextUtils.equals(propertyBean.getSystemAddress(), propertyBean.getCertificateAddress()))
                     html = html.replace("{MergeAddress}", TextUtils.htmlEncode(propertyBean.getCertificateAddress() == null ? "" : propertyBean.getCertificateAddress()));
                 else
-                    html = html.replace("{MergeAddress}", TextUtils.htmlEncode(propertyBean.getCertificateAddress() + "系统询价地址:" + propertyBean.getSystemAddress()));
+                    html = html.replace("{MergeAddress}", TextUtils.htmlEncode(propertyBean.getCertificateAddress() + "系统询价地址:" + (propertyBean.getSystemAddress() == null ? "" : propertyBean.getSystemAddress())));
             }
         }
         wv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
