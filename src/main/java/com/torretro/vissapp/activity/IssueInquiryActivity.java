@@ -227,6 +227,9 @@ public class IssueInquiryActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onHttpListener(String response) {
 					JSONObject jsonObject=JSONObject.parseObject(response);
+					if (jsonObject.getIntValue("State")!=0){
+						return;
+					}
 					CommenConditionLoadUtility commenConditionLoadUtility= JSONObject.parseObject(jsonObject.get("Data").toString(),CommenConditionLoadUtility.class);
 					commenConditionList=JSONArray.parseArray(commenConditionLoadUtility.getCoownershipCircumstance(), PurposeBean.class);
 					loadUtilityList=JSONArray.parseArray(commenConditionLoadUtility.getPlanningPurpose(),PurposeBean.class);
