@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         headerProperty.put("version",VISSConstants.VERSION);
         params.put("UserName", et_name.getText() + "");
         String pwd = MD5.getMD5(et_pwd.getText().toString().trim());
-        pwd.replaceAll("\\r|\\n","");
+        pwd = pwd.replaceAll("\\r|\\n","");
        params.put("PassWord", VissHttpPostRequest.Base64Encode(pwd));
         Logger.d(getUniquePsuedoID());
         new VissHttpPostRequest<String>(this, params, headerProperty, HomeActivity.class, new HttpListener() {
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     //账号存入setting
                     String userName = et_name.getText().toString();
                     editor.putString("userName", userName);
-                    String s = userName.substring(1,3);
+                    String s = userName.substring(Math.min(1, userName.length()), Math.min(3, userName.length()));
                     VissApplication vissApplication = VissApplication.getInstance();
                     vissApplication.setDbName("v" + s + "s.db");
                     vissApplication.setSecondDbName("s" + s + "d.db");
