@@ -72,6 +72,7 @@ public class MessageChatActivity extends BaseActivity {
             dialog.setIndeterminate(false);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }
 
         @Override
