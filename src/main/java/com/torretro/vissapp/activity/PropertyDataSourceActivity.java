@@ -63,6 +63,7 @@ public class PropertyDataSourceActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < all.size(); i++) {
             if (!StringUtil.isBlank(Id) && Id.equals(all.get(i).getValue().toString())) {
                 flag.add(i, true);
+                index = i;
             } else {
                 flag.add(i, false);
             }
