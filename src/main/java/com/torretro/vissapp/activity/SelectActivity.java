@@ -76,6 +76,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 // lines up with list1.get(position) and the ListView row.
                 if (currentValue.equals(((DataSource) SystemInquiryActivity.advanceOptions.get(selectedIndex).getDataSource().get(i)).getValue().toString())) {//在此处找到了选择的值
                     flag.add(i, true);
+                    value = currentValue.toString();
                 } else flag.add(i, false);
             }
         } else {
@@ -105,8 +106,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                             for (int j = 0; j < flag.size(); j++) {
                                 flag.set(j, false);
                             }
-                            // value changes only on a tap. Pressing complete without tapping
-                            // returns "" even when an option was marked on entry.
+                            // value starts as the option marked on entry and changes on a tap.
+                            // Pressing complete without tapping returns that marked option.
                             value = list1.get(position).getValue().toString();
                             flag.set(position, true);
                         }
