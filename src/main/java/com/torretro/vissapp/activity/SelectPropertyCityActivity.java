@@ -186,7 +186,7 @@ public class SelectPropertyCityActivity extends BaseActivity implements Property
                         // Only the temporary keys are written here; "AreaName" changes only when
                         // the complete button is pressed.
                         editor.putString("AreaNameTemp",mCityIndexList.get(position));
-                        editor.putString("PropertyNameTemp","住宅");
+                        editor.putString("PropertyNameTemp",mDefaultPropertyName);
                         editor.commit();
                         Log.i("===", "areaName--"+sp.getString("AreaName","")+mCityIndexList.get(position));
                         mCityAdapter.setmDefaultName(mCityIndexList.get(position));
