@@ -218,8 +218,9 @@ public class SelectRoomNoActivity extends BaseActivity implements View.OnClickLi
 
                 if (jsonOBJ.getString("UnitNumber") == null || jsonOBJ.getString("UnitNumber").length() == 0) {
                     // With no UnitNumber, only the room number and roomUnit are shown, and
-                    // roomUnit is appended as is.
-                    holder.tv_value.setText(jsonOBJ.getString("RoomNumber") + roomUnit);
+                    // roomUnit is appended only when set.
+                    holder.tv_value.setText(jsonOBJ.getString("RoomNumber") + ((roomUnit != null && !roomUnit
+                            .equals("null") && !roomUnit.equals("")) ? roomUnit : ""));
                 } else {
                     // The label is UnitNumber, then floorUnit (or "-" when floorUnit is null,
                     // "null" or empty), then RoomNumber, then roomUnit if set. UnitNumber 2 and
