@@ -81,6 +81,8 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
             case R.id.tv_return:
                 finish();
                 break;
+            case R.id.man_name:
+            case R.id.man_value:
             case R.id.lay_man:
                 //显示男标记，隐藏女标记，更改颜色
                 man_value.setVisibility(View.VISIBLE);
@@ -90,6 +92,8 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
                 //记录当前选择的性别
                 sex = true;
                 break;
+            case R.id.woman_name:
+            case R.id.woman_value:
             case R.id.lay_woman:
                 //显示女标记，隐藏男标记，更改颜色
                 man_value.setVisibility(View.GONE);
