@@ -167,6 +167,10 @@ public class SystemInquiryHistoryDetailsActivity extends BaseActivity{
 
                 Log.d("===", "result-->" + result);
                 JSONObject resultObj = JSONObject.parseObject(result);
+                if (resultObj.getIntValue("State") != 0) {
+                    Toast.makeText(SystemInquiryHistoryDetailsActivity.this, resultObj.getString("Message"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String returnJson = resultObj.getString("Data");
 
 
@@ -235,12 +239,15 @@ public class SystemInquiryHistoryDetailsActivity extends BaseActivity{
             }
             break;
             case R.id.linearlayout_history_report: {
+                if (historyAssessDetailBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this,AppraiserServiceActivity.class);
                 Bundle bundle = new Bundle();
                 TwistModel twistModel = new TwistModel();
                 // The receiver gets the enum's ordinal, so reordering TwistEnum changes the number
-                // sent for every reason. This branch and the next dereference
-                // historyAssessDetailBean, so they need the detail response to have arrived.
+                // sent for every reason. This branch and the next do nothing until the detail
+                // response has arrived.
                 twistModel.setTwistReason(TwistEnum.SystemInquiryResultToReport.ordinal());
                 twistModel.setPropertyType(historyAssessDetailBean.getPropertyID());
                 twistModel.setHistoryAssessDetailBean(historyAssessDetailBean);
@@ -251,6 +258,9 @@ public class SystemInquiryHistoryDetailsActivity extends BaseActivity{
             }
             break;
             case R.id.tv_history_shortcut:{
+                if (historyAssessDetailBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this,AppraiserServiceActivity.class);
                 Bundle bundle = new Bundle();
                 TwistModel twistModel = new TwistModel();
@@ -892,7 +902,7 @@ public class SystemInquiryHistoryDetailsActivity extends BaseActivity{
     private void initDecorationPrice(LinearLayout ll_items, LinearLayout.LayoutParams linearLayoutParams, JSONObject petInquiryPrice) {
         //是否进行装修估价
         if (petInquiryPrice.get("DecorationTotalPrice") != null && petInquiryPrice.get("DecorationUnitPrice") != null &&
-                petInquiryPrice.getIntValue("DecorationTotalPrice") != 0 && petInquiryPrice.getIntValue("DecorationUnitPrice") != 0) {
+                petInquiryPrice.getDoubleValue("DecorationTotalPrice") != 0 && petInquiryPrice.getIntValue("DecorationUnitPrice") != 0) {
             LinearLayout ll_decorationPrice = new LinearLayout(this);
             ll_decorationPrice.setOrientation(LinearLayout.HORIZONTAL);
             TextView tv_decoration = new TextView(this);
@@ -990,6 +1000,7 @@ public class SystemInquiryHistoryDetailsActivity extends BaseActivity{
      */
     private void initAditionalView(LinearLayout ll_items, LinearLayout.LayoutParams linearLayoutParams,
                                    LinearLayout.LayoutParams linearLayoutParams2) {
+        boolean titleAdded = false;
         for (Codens codens : codensAdditionanList) {
             if (codensAdditionanList.size() == 0) {
                 break;
@@ -998,7 +1009,8 @@ public class SystemInquiryHistoryDetailsActivity extends BaseActivity{
             if (codens.getValue() == null) {
                 continue;
             }
-            if (codensAdditionanList.indexOf(codens) == 0) {//显示标题，后续只显示在此识别码下
+            if (!titleAdded) {//显示标题，后续只显示在此识别码下
+                titleAdded = true;
                 TextView tv_base_message = new TextView(this);
                 tv_base_message.setText("高级选项");
                 tv_base_message.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -1219,7 +1231,7 @@ public class SystemInquiryHistoryDetailsActivity extends BaseActivity{
             // high floors, so it needs at least two elements.
             if (codens.getDisplayType().equals("RangeFloor")){
                 JSONArray rangeFloor = (JSONArray) codens.getValue();
-                value = (rangeFloor.get(0) == rangeFloor.get(1)) ? (String.valueOf(rangeFloor.get(0))) :
+                value = String.valueOf(rangeFloor.get(0)).equals(String.valueOf(rangeFloor.get(1))) ? (String.valueOf(rangeFloor.get(0))) :
                         (String.valueOf(rangeFloor.get(0))+"-"+String.valueOf(rangeFloor.get(1)));
             }else {
                 value = codens.getValue().toString();
