@@ -218,6 +218,7 @@ public class SystemPropertyActivity extends BaseActivity {
                     // The list is cleared before the request, so stale rows never stay under a new
                     // Enter search.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(url,true);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -407,6 +408,8 @@ public class SystemPropertyActivity extends BaseActivity {
                     // The county code must parse as a long; it is converted to a readable area
                     // name.
                     viewHoder.tv_countyName_line.setText(ProvinceCityRegionUtils.fromCodeGetAddress(SystemPropertyActivity.this,Long.parseLong(data.getCountyCode())));
+                }else{
+                    viewHoder.tv_countyName_line.setText("");
                 }
             }else{
                 viewHoder.doubleLineLayout.setVisibility(View.VISIBLE);
@@ -425,6 +428,8 @@ public class SystemPropertyActivity extends BaseActivity {
 
                 if(!TextUtils.isEmpty(data.getCountyCode())){
                     viewHoder.tv_countyName.setText(ProvinceCityRegionUtils.fromCodeGetAddress(SystemPropertyActivity.this,Long.parseLong(list.get(position).getCountyCode())));
+                }else{
+                    viewHoder.tv_countyName.setText("");
                 }
             }
             return convertView;
