@@ -403,6 +403,10 @@ public class UploadImageActivity extends BaseActivity {
                         //每个SheetImageBean代表一张即将上传的图片的实体类
                         cutFile(imageBeanList1.get(i).getFilePath(), imgList.get(i).get_Id(), framgment);
                     }
+                    if (sheeImageBeanList.size() != imgList.size()) {
+                        Toast.makeText(UploadImageActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     for (SheetImageBean sheetImageBean : sheeImageBeanList) {
                         // These metadata requests are only issued here. dataUpload starts right
                         // after, without waiting for their responses.
