@@ -50,6 +50,13 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(run);
+        handler.removeMessages(100);
+        super.onDestroy();
+    }
+
+    @Override
     public void init() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_welcome);
@@ -142,6 +149,7 @@ public class WelcomeActivity extends BaseActivity {
                     public void onClick(View v) {
                         sp.edit().putBoolean("lo", true).commit();
                         handler.sendEmptyMessage(200);
+                        handler.removeCallbacks(run);
                         handler.postDelayed(run, 900);
 
                     }
