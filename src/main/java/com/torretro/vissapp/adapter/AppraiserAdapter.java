@@ -37,8 +37,7 @@ public class AppraiserAdapter extends CommonAdapter<GetProductListBeanData> {
         GetProductListBeanData item = getItem(position);
 
 
-        // With null content the four free rows keep the visibility and text left from the recycled
-        // view.
+        // With null content the four free rows are hidden.
         if (item.getContent() != null) {
             String[] split;
             String string = item.getContent();
@@ -53,8 +52,7 @@ public class AppraiserAdapter extends CommonAdapter<GetProductListBeanData> {
             // dropped.
             split = string.split("\\|\\|");
 
-            // Five or more parts match no case, which leaves the rows exactly as the recycled view
-            // had them.
+            // Five or more parts show the first four.
             switch (split.length) {
                 case 0:
                     holder.free1.setVisibility(View.GONE);
@@ -87,6 +85,7 @@ public class AppraiserAdapter extends CommonAdapter<GetProductListBeanData> {
                     holder.tv_content3.setText(split[2]);
                     break;
                 case 4:
+                default:
                     holder.free1.setVisibility(View.VISIBLE);
                     holder.free2.setVisibility(View.VISIBLE);
                     holder.free3.setVisibility(View.VISIBLE);
@@ -99,6 +98,11 @@ public class AppraiserAdapter extends CommonAdapter<GetProductListBeanData> {
                     break;
             }
 
+        } else {
+            holder.free1.setVisibility(View.GONE);
+            holder.free2.setVisibility(View.GONE);
+            holder.free3.setVisibility(View.GONE);
+            holder.free4.setVisibility(View.GONE);
         }
 
         holder.tv_titile.setText(item.getOutName());
