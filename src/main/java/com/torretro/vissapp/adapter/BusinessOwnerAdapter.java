@@ -130,14 +130,14 @@ public class BusinessOwnerAdapter extends CommonAdapter<BusinessOwner> {
             // returns a flat list of matching persons only, never grouping nodes.
             if (constraint == null || constraint.length() == 0) {
 
-                mFilteredArrayList.clear();
+                mFilteredArrayList = new ArrayList<>();
                 mFilteredArrayList.addAll(mCopyList);
             } else {
-                mFilteredArrayList.clear();
+                mFilteredArrayList = new ArrayList<>();
                 collectData(mFilteredArrayList, mCopyList, constraint);
             }
 
-            // The same list instance is refilled on each run. Filter runs performFiltering on a
+            // A new list instance is filled on each run. Filter runs performFiltering on a
             // worker thread and publishResults on the UI thread.
             result.values = mFilteredArrayList;
 
