@@ -34,7 +34,7 @@ public class CommunityListAdapter extends BaseAdapter {
     private final AsyncImageLoader imageLoader;
     Community_List community_list;
     /**
-     * A single flag shared by all rows, read and flipped by every row's name click.
+     * A single flag shared by all rows, flipped by every row's name click.
      */
     boolean  flag=false;
     /**
@@ -139,20 +139,26 @@ public class CommunityListAdapter extends BaseAdapter {
 
             String img_url = community_list.getImgUrl();
             Log.d("===", "========" + img_url);
-            // With no URL, the recycled row keeps whatever image it showed before.
+            // With no URL, the image is cleared.
             if (img_url != null && !img_url.equals("")) {
                 ImageUtils.load(img_url, holder.iv_house);
+            } else {
+                holder.iv_house.setImageDrawable(null);
             }
        // The click listener needs a final reference, because holder is assigned in two branches.
        final ViewHolder vholder=holder;
 
         // The listener is replaced on each bind, so it acts on this row's holder. Its outcome
-        // depends on the shared flag, not on checked or position.
+        // depends on this row's own fold state.
         holder.ll_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (flag){
+                boolean open = vholder.ll_villa.getVisibility() != View.VISIBLE;
+                if (position < checked.size()) {
+                    checked.set(position, open);
+                }
+                if (open){
                     vholder.iv_Expand.setImageDrawable(context.getResources()
                             .getDrawable(R.drawable.icon_folda_h));
                     vholder.ll_villa.setVisibility(View.VISIBLE);
