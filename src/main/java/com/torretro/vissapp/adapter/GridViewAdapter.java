@@ -96,7 +96,10 @@ public class GridViewAdapter extends BaseAdapter {
 		}
 
 		if (position == 0) {
+			handler.removeCallbacksAndMessages(holder);
 			holder.imageView_item.setImageResource(R.drawable.icon_attach_add);
+			holder.imageView_shanchu.setVisibility(View.GONE);
+			holder.imageView_shanchu.setOnClickListener(null);
 			holder.imageView_review.setVisibility(View.GONE);
 			holder.textView_desc.setVisibility(View.GONE);
 		} else {
@@ -125,6 +128,8 @@ public class GridViewAdapter extends BaseAdapter {
 						GridViewAdapter.this.activity.showPopWindow(v,GridViewAdapter.this.pictureTypeBeanList,fragment, position - 1);
 					}
 				});
+			} else {
+				holder.textView_desc.setOnClickListener(null);
 			}
 
 			// Delete calls removeImage on whichever of the three upload fragments this is. Any
