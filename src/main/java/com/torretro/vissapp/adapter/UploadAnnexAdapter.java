@@ -82,6 +82,9 @@ public class UploadAnnexAdapter extends CommonAdapter<ItemAnnex> {
         if(getItem(position).getProgress()==100){
             holder.progressBar.setVisibility(View.GONE);
             holder.imgStartPause.setVisibility(View.GONE);
+        }else{
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.imgStartPause.setVisibility(View.VISIBLE);
         }
         // Known type keys each map to an icon and a label. A null or empty type shows the
         // unspecified-type icon and label.
