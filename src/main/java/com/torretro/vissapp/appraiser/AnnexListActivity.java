@@ -97,22 +97,41 @@ public class AnnexListActivity extends FragmentActivity implements
 		if (this.getIntent().getStringExtra("Id") != null) {
 			Id = this.getIntent().getStringExtra("Id");
 		}
-		// All six fragments are added once in a single transaction. Tabs later only toggle
-		// visibility, so each fragment keeps its state and setData can reach the hidden ones.
+		// All six fragments are added once in a single transaction and reused when the activity
+		// is recreated. Tabs later only toggle visibility, so each fragment keeps its state and
+		// setData can reach the hidden ones.
 		ft = getSupportFragmentManager().beginTransaction();
 
-		alf = new AnnexLandFragment();
-		acf = new AnnexContractFragment();
-		ahf = new AnnexHouseFragment();
-		ahpf = new AnnexHouserPictureFragment();
-		aif = new AnnexIdentityFragment();
-		aof = new AnnexOtherFragment();
-		ft.add(R.id.frame, alf);
-		ft.add(R.id.frame, acf);
-		ft.add(R.id.frame, ahf);
-		ft.add(R.id.frame, ahpf);
-		ft.add(R.id.frame, aif);
-		ft.add(R.id.frame, aof);
+		alf = (AnnexLandFragment) getSupportFragmentManager().findFragmentByTag("alf");
+		acf = (AnnexContractFragment) getSupportFragmentManager().findFragmentByTag("acf");
+		ahf = (AnnexHouseFragment) getSupportFragmentManager().findFragmentByTag("ahf");
+		ahpf = (AnnexHouserPictureFragment) getSupportFragmentManager().findFragmentByTag("ahpf");
+		aif = (AnnexIdentityFragment) getSupportFragmentManager().findFragmentByTag("aif");
+		aof = (AnnexOtherFragment) getSupportFragmentManager().findFragmentByTag("aof");
+		if (alf == null) {
+			alf = new AnnexLandFragment();
+			ft.add(R.id.frame, alf, "alf");
+		}
+		if (acf == null) {
+			acf = new AnnexContractFragment();
+			ft.add(R.id.frame, acf, "acf");
+		}
+		if (ahf == null) {
+			ahf = new AnnexHouseFragment();
+			ft.add(R.id.frame, ahf, "ahf");
+		}
+		if (ahpf == null) {
+			ahpf = new AnnexHouserPictureFragment();
+			ft.add(R.id.frame, ahpf, "ahpf");
+		}
+		if (aif == null) {
+			aif = new AnnexIdentityFragment();
+			ft.add(R.id.frame, aif, "aif");
+		}
+		if (aof == null) {
+			aof = new AnnexOtherFragment();
+			ft.add(R.id.frame, aof, "aof");
+		}
 		ft.show(alf).hide(acf).hide(ahf).hide(ahpf).hide(aif).hide(aof);
 		ft.commit();
 	}
