@@ -151,14 +151,14 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             // Message 100 runs the final three requests back to back: attachments, organizations,
-            // then completion. Each call assigns a new request to post, so afterwards post holds
-            // the completion request, which is the one a back press cancels. Nothing runs while
-            // number is still null, since every one of these requests is keyed on it.
+            // then completion, which is sent only after the organizations are saved. Each call
+            // assigns a new request to post, so post holds the latest request, which is the one
+            // a back press cancels. Nothing runs while number is still null, since every one of
+            // these requests is keyed on it.
             if (msg.what == 100) {
                 if (number != null) {
                     saveAnnex();
                     saveOrganizations();
-                    submit();
                 }
             }
             if (msg.what == 200) {
@@ -213,7 +213,7 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
     };
     private ReturnPriceBeanItems rb = null;
     /**
-     * isSaved lets a submit skip resaving the base info once any earlier save has succeeded.
+     * isSaved records that an earlier base-info save has succeeded.
      */
     private boolean isSaved = false;
     /**
@@ -312,9 +312,9 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
             if (mTwistModel != null) {
                 mPropertyType = mTwistModel.getPropertyType();
                 mProductId = mTwistModel.getProductId();
-                // If the answer contains the stored AreaName, initArea overwrites
-                // mDefaultProvinceId and mDefaultCityId, including ids a loaded record has already
-                // set.
+                // If the answer contains the stored AreaName and no province is set yet, initArea
+                // sets mDefaultProvinceId and mDefaultCityId; ids a loaded record has already set
+                // are kept.
                 getSpecialProductArea();
                 // Only these two product types set url and pick the endpoints used by the save,
                 // attachment, organization and submit requests.
@@ -490,15 +490,15 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Finds the stored AreaName among the loaded areas, taking the match as the city and its
-     * parent as the province. It runs once for each matching entry in the response and rescans the
-     * whole list each time. Once a province id is set, the labels are redrawn from whichever ids
-     * are not -1.
+     * While no province is set, finds the stored AreaName among the loaded areas, taking the
+     * match as the city and its parent as the province. It runs once for each matching entry in
+     * the response and rescans the whole list each time. Once a province id is set, the labels
+     * are redrawn from whichever ids are not -1.
      */
     public void initArea() {
         String ttt = viss.getString("AreaName", "");
         for (int i = 0; i < mAllList.size(); i++) {
-            if (mAllList.get(i).getName().equals(ttt)) {
+            if (mDefaultProvinceId == -1 && mAllList.get(i).getName().equals(ttt)) {
                 for (int j = 0; j < mAllList.size(); j++) {
                     if (mAllList.get(i).getParentId().equals(mAllList.get(j).getId())) {
                         tv_province.setText(mAllList.get(j).getName());
@@ -609,8 +609,8 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(bean.getMakePriceTime())) {
                 Date strtodate = sdf.parse(bean.getMakePriceTime());
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                BigDecimal unitPrice = (BigDecimal) bean.getHistoryPrice().get("UnitPrice");
-                BigDecimal totalPrice = (BigDecimal) bean.getHistoryPrice().get("TotalPrice");
+                BigDecimal unitPrice = bean.getHistoryPrice().getBigDecimal("UnitPrice");
+                BigDecimal totalPrice = bean.getHistoryPrice().getBigDecimal("TotalPrice");
                 // The total price is in 万元 (units of 10,000 yuan) and the unit price in yuan; for
                 // example, a TotalPrice of 350.5 means 3,505,000 yuan.
                 et_ps.setText("在" + dateFormat.format(strtodate) + ",此物业的系统评估总价为" + totalPrice.toString() + "万元，单价为" + unitPrice.toString() + "元");
@@ -998,19 +998,19 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.submit:
-                // Submit needs some organization. It stops here only when member is empty and
-                // other is a non-null, empty array.
-                if ((member.size() == 0 && other != null && other.length == 0)) {
+                // Submit needs some organization. It stops here when member is empty and
+                // other is null or empty.
+                if ((member.size() == 0 && (other == null || other.length == 0))) {
                     Toast.makeText(this, "请先选择估价机构", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (mTwistModel.getProductType() == ProductTypeEnum.MANUAL_INQUIRY_SHEET.getProductCode()) {
                     if (info()) {
-                        saveBaseInfo(0, isSaved, false);
+                        saveBaseInfo(0, false, false);
                     }
                 } else if (mTwistModel.getProductType() == ProductTypeEnum.EVALUATE_REPROT.getProductCode()) {
                     if (info()) {
-                        saveBaseInfo(0, isSaved, false);
+                        saveBaseInfo(0, false, false);
                     }
                 }
 
@@ -1042,8 +1042,8 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
         }
         // pop picks the follow-up after a successful save: 0 sends message 100 (the submit chain)
         // and 1 sends message 200 (the attachment popup); isSelectOrg adds message 300 (the
-        // organization picker). A submit made after an earlier successful save skips the resave
-        // and goes straight to message 100.
+        // organization picker). With pop 0 and saved true the resave is skipped and message 100
+        // is sent at once.
         if (pop == 0 && saved) {
             handler.sendEmptyMessage(100);
         } else {
@@ -1066,8 +1066,8 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
 
             // Region ids are sent when a county list has been built and a province and city are
             // chosen; County is added only if one was picked. Otherwise all three are sent only
-            // when canPost() finds none of them at -1. That second path covers ids restored from a
-            // loaded record when the pickers were never opened.
+            // when canPost() accepts them (none at -1, province above 0). That second path covers
+            // ids restored from a loaded record when the pickers were never opened.
             if ((mCountyList.size() != 0) & (mDefaultProvinceId != -1l) & (mDefaultCityId != -1l)) {
                 json.put("Province", mDefaultProvinceId);
                 json.put("City", mDefaultCityId);
@@ -1316,11 +1316,11 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * -1 is the "not chosen" value for all three ids. Only -1 fails here: 0 or any other value
-     * passes, so ids copied from a record as 0 still count as chosen.
+     * -1 is the "not chosen" value for all three ids. A province of 0 or below, as copied from a
+     * record without one, also fails; a city or county of 0 passes.
      */
     public boolean canPost() {
-        if (mDefaultProvinceId == -1l) {
+        if (mDefaultProvinceId <= 0) {
             return false;
         }
         if (mDefaultCityId == -1l) {
@@ -1418,7 +1418,7 @@ public class EasyInquiryActivity extends BaseActivity implements View.OnClickLis
                 JSONObject object = JSONObject.parseObject(result);
                 int state = object.getIntValue("State");
                 if (state == 0) {
-
+                    submit();
                 } else {
                     toast(object.getString("Message"));
                 }
