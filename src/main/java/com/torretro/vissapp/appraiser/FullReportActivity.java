@@ -193,8 +193,9 @@ public class FullReportActivity extends BaseActivity implements View.OnClickList
                         break;
                     }
                     // saveBaseInfo is asynchronous, and number is set only inside its callback.
-                    // Execution falls through to the intent below without waiting for it.
+                    // The callback opens organization selection once the save has succeeded.
                     saveBaseInfo();
+                    break;
                 }
 
 
@@ -343,6 +344,11 @@ public class FullReportActivity extends BaseActivity implements View.OnClickList
                     JSONObject data = json.getJSONObject("Data");
                     number = data.getString("Number");//获取询价单号
                     data.getString("Id");
+                    if (selectArea.size() != 0) {
+                        Intent intent1 = new Intent(FullReportActivity.this, SelectOrganizationActivity.class);
+                        intent1.putExtra("areaId", selectArea.get(int_area).getId());
+                        startActivityForResult(intent1, 0);
+                    }
                 }
             }
         }).execute(VISSConstants.SAVEBASEINFO3);
@@ -407,7 +413,10 @@ public class FullReportActivity extends BaseActivity implements View.OnClickList
             public void onHttpListener(String result) {
                 Log.i("===", "organizations---" + result);
                 JSONObject json = JSONObject.parseObject(result);
-                json.getIntValue("State");
+                if (json.getIntValue("State") != 0) {
+                    member.clear();
+                    handler.sendEmptyMessage(5);
+                }
             }
         }).execute(VISSConstants.SAVEORGANIZATIONS2);
     }
@@ -511,10 +520,14 @@ public class FullReportActivity extends BaseActivity implements View.OnClickList
                 switch (which) {
                     case 1://选择的省份
                         tv_province.setText(proList.get(position));
-                        // Picking a province resets only the city and area labels. selectCity and
-                        // selectArea keep their old entries until the city or area popup is opened
-                        // again.
+                        // Picking a province resets the city and area labels, lists and positions.
                         int_pro=position;
+                        int_city=0;
+                        int_area=0;
+                        cityList.clear();
+                        selectCity.clear();
+                        areaList.clear();
+                        selectArea.clear();
                         tv_city.setText("请选择市");
                         tv_area.setText("请选择区");
                         id = selectPro.get(position).getId();
