@@ -94,15 +94,27 @@ public class InquirySheetActivity extends BaseActivity {
         // because a fragment that is already attached cannot take new arguments.
         args.putInt("bs", 100);
         transaction = getSupportFragmentManager().beginTransaction();
-        allFragment = new InquirySheetAllFragment();
-        waitFragment = new InquirySheetWaitFragment();
-        sealFragment = new InquirySheetSealFragment();
-        completeFragment = new InquirySheetYetFragment();
-        sealFragment.setArguments(args);
-        transaction.add(R.id.fragment, allFragment);
-        transaction.add(R.id.fragment, waitFragment);
-        transaction.add(R.id.fragment, sealFragment);
-        transaction.add(R.id.fragment, completeFragment);
+        allFragment = (InquirySheetAllFragment) getSupportFragmentManager().findFragmentByTag("all");
+        waitFragment = (InquirySheetWaitFragment) getSupportFragmentManager().findFragmentByTag("wait");
+        sealFragment = (InquirySheetSealFragment) getSupportFragmentManager().findFragmentByTag("seal");
+        completeFragment = (InquirySheetYetFragment) getSupportFragmentManager().findFragmentByTag("complete");
+        if (allFragment == null) {
+            allFragment = new InquirySheetAllFragment();
+            transaction.add(R.id.fragment, allFragment, "all");
+        }
+        if (waitFragment == null) {
+            waitFragment = new InquirySheetWaitFragment();
+            transaction.add(R.id.fragment, waitFragment, "wait");
+        }
+        if (sealFragment == null) {
+            sealFragment = new InquirySheetSealFragment();
+            sealFragment.setArguments(args);
+            transaction.add(R.id.fragment, sealFragment, "seal");
+        }
+        if (completeFragment == null) {
+            completeFragment = new InquirySheetYetFragment();
+            transaction.add(R.id.fragment, completeFragment, "complete");
+        }
         // Only the "all" tab is visible at start, which matches the initial searchIndex of 1.
         transaction.show(allFragment).hide(waitFragment).hide(sealFragment).hide(completeFragment);
         transaction.commit();
