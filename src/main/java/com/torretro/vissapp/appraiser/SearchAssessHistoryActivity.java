@@ -132,6 +132,7 @@ public class SearchAssessHistoryActivity extends BaseActivity{
                     getData( true,url, 1);
                 } else {
                     Toast.makeText(SearchAssessHistoryActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
+                    mRefreshListView.onRefreshComplete();
                 }
             }
 
@@ -139,11 +140,12 @@ public class SearchAssessHistoryActivity extends BaseActivity{
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The index moves forward before the request, so pages 2, 3, and so on are asked
                 // for in turn.
-                index++;
                 if (VissUtils.isNetworkConnected(SearchAssessHistoryActivity.this)) {
+                    index++;
                     getData( true,url, index);
                 } else {
                     Toast.makeText(SearchAssessHistoryActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
+                    mRefreshListView.onRefreshComplete();
                 }
             }
         });
@@ -200,6 +202,9 @@ public class SearchAssessHistoryActivity extends BaseActivity{
                     }else{
                         toast(js.getString("Message"));
                     }
+                    if(pageindex>1){
+                        index=pageindex-1;
+                    }
                 }
                 // This runs after both the success and the error branch, so the pull header or
                 // footer stops spinning either way.
@@ -231,8 +236,8 @@ public class SearchAssessHistoryActivity extends BaseActivity{
                             url = VISSConstants.HISTORICAL_INQUIRY;
 
                             if (VissUtils.isNetworkConnected(SearchAssessHistoryActivity.this)) {
-                                // Reloads the page at the current index with the current search
-                                // text and filters.
+                                // Reloads from page 1 with the current search text and filters.
+                                index=1;
                                 getData(false,url, index);
                             } else {
                                 Toast.makeText(SearchAssessHistoryActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
