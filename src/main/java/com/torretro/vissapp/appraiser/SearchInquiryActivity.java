@@ -277,6 +277,7 @@ public class SearchInquiryActivity extends BaseActivity {
 		// checked rules as searchDate; only the log line differs.
 		if (!VissUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+			mListView.onRefreshComplete();
 			return;
 		}
 
@@ -313,6 +314,10 @@ public class SearchInquiryActivity extends BaseActivity {
 	private void searchDate(EntrustParams entrustParams) {
 		if (!VissUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+			if (mPageIndex > 1) {
+				mPageIndex--;
+			}
+			mListView.onRefreshComplete();
 			return;
 		}
 		JSONObject jsonObject = (JSONObject) JSON.toJSON(entrustParams);
@@ -344,6 +349,9 @@ public class SearchInquiryActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 				} else {
 					toast(jsonObject.getString("Message"));
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
 				}
 				// Runs after both success and error so the refresh indicator stops.
 				mListView.onRefreshComplete();
@@ -406,8 +414,8 @@ public class SearchInquiryActivity extends BaseActivity {
 		// Every startActivityForResult in this class uses 100: the camera, the details screen and
 		// the inquiry screens alike. So any non-cancelled result with code 100 takes this branch.
 		if (requestCode == 100) { // 表示是相机回调
-			// Any exception while decoding, saving or starting the next screen is caught and
-			// dropped, so the user sees nothing in that case.
+			// Any exception while decoding, saving or starting the next screen is caught, logged
+			// and reported to the user with a short toast.
 			try {
 				Bitmap bp = null;
 				if (data != null) {
@@ -442,7 +450,9 @@ public class SearchInquiryActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				Toast.makeText(SearchInquiryActivity.this, "failed",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -1138,6 +1148,9 @@ public class SearchInquiryActivity extends BaseActivity {
 					holder.view6.setVisibility(View.GONE);
 					holder.view7.setVisibility(View.VISIBLE);
 					holder.view8.setVisibility(View.GONE);
+					holder.seal_cancel.setVisibility(View.GONE);
+					holder.view9.setVisibility(View.GONE);
+					holder.view10.setVisibility(View.GONE);
 					break;
 				case 5:// 审核撤销中
 
@@ -1230,6 +1243,8 @@ public class SearchInquiryActivity extends BaseActivity {
 					holder.view6.setVisibility(View.GONE);
 					holder.view7.setVisibility(View.GONE);
 					holder.view8.setVisibility(View.GONE);
+					holder.view9.setVisibility(View.GONE);
+					holder.view10.setVisibility(View.GONE);
 
 					break;
 				case 8:// 盖章中
@@ -1260,6 +1275,8 @@ public class SearchInquiryActivity extends BaseActivity {
 					holder.view6.setVisibility(View.GONE);
 					holder.view7.setVisibility(View.GONE);
 					holder.view8.setVisibility(View.GONE);
+					holder.view9.setVisibility(View.GONE);
+					holder.view10.setVisibility(View.GONE);
 					break;
 				case 9:// 盖章撤销中
 
