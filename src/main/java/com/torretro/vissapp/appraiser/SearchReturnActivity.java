@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -216,6 +217,7 @@ public class SearchReturnActivity extends BaseActivity {
 		String path;
 		if (!VissUtils.isNetworkConnected(this)){
 			Toast.makeText(this,"网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+			mListView.onRefreshComplete();
 			return;
 		}
 		// searchIndex picks the list: 1 is all, 2 is pending, and any other value is completed.
@@ -262,6 +264,10 @@ public class SearchReturnActivity extends BaseActivity {
 					String path;
 					if (!VissUtils.isNetworkConnected(this)){
 						Toast.makeText(this,"网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+						if (mPageIndex > 1) {
+							mPageIndex -= 1;
+						}
+						mListView.onRefreshComplete();
 						return;
 					}
 					// searchIndex picks the list: 1 is all, 2 is pending, and any other value is
@@ -296,6 +302,9 @@ public class SearchReturnActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 							}else{
 								toast(jsonObject1.getString("Message"));
+								if (mPageIndex > 1) {
+									mPageIndex -= 1;
+								}
 							}
 							mListView.onRefreshComplete();
 						}
@@ -373,7 +382,8 @@ public class SearchReturnActivity extends BaseActivity {
 			double price = data.getAssessSinglePrice();
 			ReturnPriceStateEnum stateEnum = ReturnPriceStateEnum.valueByCode(data.getStateType());
 			// States before an assessment result show "--" for both prices; the second group shows
-			// the assessed values.
+			// the assessed values. An unknown state code (null) leaves both prices as they were.
+			if (stateEnum != null)
 			switch (stateEnum) {
 				case ALL:
 				case DFP:
@@ -478,8 +488,8 @@ public class SearchReturnActivity extends BaseActivity {
 
 				// Only these three states recolour the strip and the state text and filter the
 				// action buttons. getListId holds the view ids to keep visible, and every other
-				// button is hidden.
-				switch (stateEnum2) {
+				// button is hidden. Other states and unknown codes get the row's inflated defaults back.
+				switch (stateEnum2 != null ? stateEnum2 : ReturnPriceStateEnum.ALL) {
 					case WFPG:
 					case YCX:
 					case YWC:
@@ -490,6 +500,15 @@ public class SearchReturnActivity extends BaseActivity {
 						for (View button : buttons) {
 							button.setVisibility(stateEnum2.getListId().contains(button.getId()) ? View.VISIBLE : View.GONE);
 						}
+						break;
+					default:
+						holder.view.setBackgroundColor(holder.defaultColor);
+						holder.tv_state.setText(holder.defaultState);
+						holder.tv_state.setTextColor(holder.defaultStateColor);
+						for (int i = 0; i < buttons.length; i++) {
+							buttons[i].setVisibility(holder.defaultVisibility[i]);
+						}
+						break;
 				}
 
 			// A row's action bar is shown only when that row is the checked one.
@@ -522,6 +541,10 @@ public class SearchReturnActivity extends BaseActivity {
 			RelativeLayout client;
 			RelativeLayout cancel;
 			LinearLayout linear;
+			int defaultColor;
+			CharSequence defaultState;
+			ColorStateList defaultStateColor;
+			int[] defaultVisibility;
 
 			public ViewHolder(View view) {
 				this.view = view.findViewById(R.id.color);
@@ -540,6 +563,10 @@ public class SearchReturnActivity extends BaseActivity {
 				client = (RelativeLayout) view.findViewById(R.id.client);
 				cancel = (RelativeLayout) view.findViewById(R.id.cancel);
 				linear = (LinearLayout) view.findViewById(R.id.add);
+				defaultColor = ((ColorDrawable) this.view.getBackground()).getColor();
+				defaultState = tv_state.getText();
+				defaultStateColor = tv_state.getTextColors();
+				defaultVisibility = new int[]{details.getVisibility(), print.getVisibility(), reminder.getVisibility(), log.getVisibility(), client.getVisibility(), cancel.getVisibility()};
 				view.setTag(this);
 			}
 		}
