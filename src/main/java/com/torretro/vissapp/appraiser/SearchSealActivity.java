@@ -110,9 +110,10 @@ public class SearchSealActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty or whitespace-only text clears the list without a request. searchSort
-                // keeps the last non-empty text, so a later pull still sends that filter.
+                // Empty or whitespace-only text clears the list and the filter without a request,
+                // so a later pull sends no filter.
                 if (et_search.getText().toString().trim().length() == 0) {
+                    searchSort = "";
                     all.clear();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -184,10 +185,14 @@ public class SearchSealActivity extends BaseActivity {
      * pass this activity and HomeActivity.class to the request.
      */
     public void getCompleteData2(final int Pageindex) {
-        // Without a network connection no request is sent, and the list and index stay as they
-        // are.
+        // Without a network connection no request is sent, the list stays as it is, the pull
+        // spinner stops and a later page is stepped back so it is not skipped.
         if (!VissUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (Pageindex > 1) {
+                index = Pageindex - 1;
+            }
+            mListView.onRefreshComplete();
             return;
         }
         VissHttpGetRequest<String> stringVissHttpGetRequest = new VissHttpGetRequest<String>(
@@ -210,6 +215,9 @@ public class SearchSealActivity extends BaseActivity {
                         } else {
                             String Message = jo.getString("Message");
                             toast(Message);
+                            if (Pageindex > 1) {
+                                index = Pageindex - 1;
+                            }
                         }
                         // Runs on both branches so the pull header or footer stops spinning
                         // whether the server accepted the request or not.
@@ -305,12 +313,14 @@ public class SearchSealActivity extends BaseActivity {
                         Log.i("===", "menuhttp---" + result);
                         JSONObject jo = JSONObject.parseObject(result);
                         int State = jo.getIntValue("State");
-                        // Only State 0 is handled. On success the list reloads from page 1 so the
-                        // applied row shows its new state; any other State shows nothing.
+                        // On success the list reloads from page 1 so the applied row shows its
+                        // new state; any other State shows the server's message.
                         if (State == 0) {
                             toast("成功");
                             getCompleteData(1);
                             index = 1;
+                        } else {
+                            toast(jo.getString("Message"));
                         }
                     }
                 }
@@ -382,9 +392,8 @@ public class SearchSealActivity extends BaseActivity {
                 if (assessTotalPrice == 0) {
                     tag.tv_money.setText(0 + "");
                 } else {
-                    // State 7 shows the raw double text, e.g. 850000.0 shows as "850000.0", while
-                    // states 8, 9, 11 and 12 pass it through VissUtils.floatValue.
-                    tag.tv_money.setText(entrustRangeBean.getAssessTotalPrice() + "");
+                    // Like states 8, 9, 11 and 12, state 7 passes it through VissUtils.floatValue.
+                    tag.tv_money.setText(VissUtils.floatValue(entrustRangeBean.getAssessTotalPrice() + ""));
                 }
                 if (assessSinglePrice == 0) {
                     tag.tv_moneyd.setText(0 + "");
