@@ -250,11 +250,9 @@ public class SelectOrganizationActivity extends BaseActivity implements
 
 		case R.id.complete:
 			if(selectedMemberList.size() == 0 && selectedOtherList.size() == 0){
-				if(selectedMemberList.size() + selectedOtherList.size() > maxSelected){
-					toast("您目前只能选择"+maxSelected+"个估价机构");
-				}else {
-					toast("您还没有选择成员估价机构");
-				}
+				toast("您还没有选择成员估价机构");
+			}else if(selectedMemberList.size() + selectedOtherList.size() > maxSelected){
+				toast("您目前只能选择"+maxSelected+"个估价机构");
 			}else {
 				// Both lists go back under "member" and "other" with result code 200; one of them
 				// may be empty. The casts hold because both fields are ArrayList instances.
