@@ -145,7 +145,8 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
     Animation mHiddenAction;
     ToggleButton isOrNoSurveyButton;
     private VissHttpGetRequest<ShortCutActivity> newAreaGet;
-    // When true, a submit skips re-saving the base info. Every successful save resets it to false.
+    // Set by every successful save. Once set, a reason 8 submit updates the saved sheet instead of
+    // posting a new one.
     private boolean isSaved = false;
 
     private String otherInfo = "";
@@ -477,8 +478,8 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(historyAssessDetailBean.getMakePriceTime())) {
                 Date date = sdf.parse(historyAssessDetailBean.getMakePriceTime());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                BigDecimal unitPrice = (BigDecimal) historyAssessDetailBean.getHistoryPrice().get("UnitPrice");
-                BigDecimal totalPrice = (BigDecimal) historyAssessDetailBean.getHistoryPrice().get("TotalPrice");
+                BigDecimal unitPrice = historyAssessDetailBean.getHistoryPrice().getBigDecimal("UnitPrice");
+                BigDecimal totalPrice = historyAssessDetailBean.getHistoryPrice().getBigDecimal("TotalPrice");
                 // The total is shown in units of ten thousand yuan (万元), the unit price in yuan.
                 et_proposer.setText("在" + format.format(date) + ",此物业的系统评估总价为" + totalPrice.toString() +
                         "万元，单价为" + unitPrice.toString() +
@@ -612,14 +613,14 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
             case R.id.submit:
                 // other may be null after an organization result that carried no other
                 // organizations, so null counts the same as empty here.
-                if (member.size() == 0 && other != null && other.length == 0) {
+                if (member.size() == 0 && (other == null || other.length == 0)) {
                     Toast.makeText(this, "请先选择估价机构", Toast.LENGTH_SHORT).show();
                 } else {
                     if (info()) {
                         if (!TextUtils.isEmpty(number)) {
-                            // Reason 8 always posts as a new task even though a number was
-                            // fetched. Every other reason with a number updates that sheet.
-                            if (mTwistModel.getTwistReason() == 8) {
+                            // Reason 8 posts as a new task until a save has succeeded here.
+                            // Every other reason with a number updates that sheet.
+                            if (mTwistModel.getTwistReason() == 8 && !isSaved) {
                                 isNewTask = true;
                             } else {
                                 isNewTask = false;
@@ -627,7 +628,7 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
 
                         }
 
-                        saveBaseInfo(0, isSaved, false);
+                        saveBaseInfo(0, false, false);
 
                     }
                 }
@@ -1255,12 +1256,12 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
                             if (pop == 1) handler.sendEmptyMessage(200);
                             if (pop == 0) handler.sendEmptyMessage(100);
                             // Messages are queued on the main thread, so they run after this
-                            // callback returns. The isSaved reset below has therefore already
+                            // callback returns. The isSaved update below has therefore already
                             // happened when they are handled.
                             if (isSelectOrg) handler.sendEmptyMessage(300);
                             // Qualified with ShortCutActivity.this because the isSaved parameter
                             // shadows the field inside this method.
-                            ShortCutActivity.this.isSaved = false;
+                            ShortCutActivity.this.isSaved = true;
                         } else {
                             Toast.makeText(ShortCutActivity.this, data.getString("Message"), Toast.LENGTH_SHORT).show();
                         }
@@ -1429,9 +1430,9 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
      * 判断是否可以提交，通过判断省id是否已设置
      */
     public boolean canPost() {
-        // Returns true once a province id is set, either by a prefill or by the picker. City and
-        // county ids are not examined.
-        if (mDefaultProvinceId == -1) {
+        // Returns true once a province id above 0 is set, either by a prefill or by the picker.
+        // City and county ids are not examined.
+        if (mDefaultProvinceId <= 0) {
             return false;
         }
         if (mDefaultProvinceId == -1) {
