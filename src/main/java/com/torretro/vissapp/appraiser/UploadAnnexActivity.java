@@ -236,14 +236,8 @@ public class UploadAnnexActivity extends BaseActivity {
             editor.commit();
         }
 
-        // 是否只有wifi上传
-        if (!sp.getBoolean("wifi", true)) {
-            listener();
-        } else {
-            if (VissUtils.isWifiConnected(UploadAnnexActivity.this)) {
-                listener();
-            }
-        }
+        // 是否只有wifi上传: uploadAnnex checks that on every click, so the listener is always installed.
+        listener();
     }
 
     // 点击事件
@@ -402,6 +396,9 @@ public class UploadAnnexActivity extends BaseActivity {
                     switch (msg.what) {
                         // 调到上传开始的模块
                         case 100:
+                            if (doing == null) {
+                                break;
+                            }
                             // An empty value goes to the user upload endpoint, any other value to
                             // the data endpoint, in line with uploadFileInfo.
                             if (value == null || value.equals("")) {
@@ -435,6 +432,23 @@ public class UploadAnnexActivity extends BaseActivity {
         } catch (Exception e) {
             loger(e.getMessage());
             e.printStackTrace();
+            for (int a = 0; a < doing.size(); a++) {
+                if (doing.get(a).equals(filePath)) {
+                    doing.set(a, "");
+                    int p = list.indexOf(filePath);
+                    if (p != -1) {
+                        checked.set(p, false);
+                        up.set(p, false);
+                    }
+                    if (wait.size() != 0) {
+                        which = a == 1;
+                        doing.set(a, wait.get(0));
+                        wait.remove(0);
+                        cutFileUpload(doing.get(a), value);
+                    }
+                }
+            }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -506,7 +520,7 @@ public class UploadAnnexActivity extends BaseActivity {
             if (binder2 != null) {
                 binder2.setPause1(false);
             }
-            if (up.get(position) == true) {// 暂停
+            if (up.get(position) == true && handlers.get(list.get(position)) != null) {// 暂停
                 if (handlers.get(list.get(position)) != null) {
                     handlers.get(list.get(position)).sendEmptyMessage(100);
                 }
