@@ -52,6 +52,14 @@ public class VissService extends Service {
 		return binder;
 	}
 
+	@Override
+	public void onDestroy() {
+		// Paused, so a chunk still in flight does not hand the next one to the shut pool.
+		binder.setPause1(true);
+		binder.pool.shutdownNow();
+		super.onDestroy();
+	}
+
 	/**
 	 * Holds upload state for one file at a time. thread1() resets the index and chunk list on each
 	 * call.
