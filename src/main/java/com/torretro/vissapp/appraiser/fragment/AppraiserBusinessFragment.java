@@ -153,14 +153,17 @@ public class AppraiserBusinessFragment extends Fragment {
                         if (data.getIntExtra("short", 0) == 200) {
                             back.onBack(data.getIntExtra("easy", 0));
                         }
+                        // no break: ShortCutActivity relays its result under "easy", which case 1 handles
                     case 1:
                         if (data.getIntExtra("easy", 0) == 200) {
                             back.onBack(data.getIntExtra("easy", 0));
                         }
+                        break;
                     case 2:
                         if (data.getIntExtra("easy", 0) == 200) {
                             back.onBack(data.getIntExtra("easy", 0));
                         }
+                        break;
                     case 3:
                         if (data.getIntExtra("full", 0) == 200) {
                             back.onBack(data.getIntExtra("full", 0));
@@ -261,7 +264,7 @@ public class AppraiserBusinessFragment extends Fragment {
                         viewHolder.tv_content2.setText(split[1]);
                         viewHolder.tv_content3.setText(split[2]);
                         break;
-                    case 4:
+                    default:
                         viewHolder.free1.setVisibility(View.VISIBLE);
                         viewHolder.free2.setVisibility(View.VISIBLE);
                         viewHolder.free3.setVisibility(View.VISIBLE);
@@ -273,6 +276,11 @@ public class AppraiserBusinessFragment extends Fragment {
                         break;
                 }
 
+            } else {
+                viewHolder.free1.setVisibility(View.GONE);
+                viewHolder.free2.setVisibility(View.GONE);
+                viewHolder.free3.setVisibility(View.GONE);
+                viewHolder.free4.setVisibility(View.GONE);
             }
             viewHolder.tv_titile.setText(data.getOutName());
             // When a non-zero productType came in the arguments, rows of other types get a dimmed
