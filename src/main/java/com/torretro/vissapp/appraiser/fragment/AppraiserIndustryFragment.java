@@ -159,14 +159,17 @@ public class AppraiserIndustryFragment extends Fragment {
                     if (data.getIntExtra("short", 0) == 200) {
                         back.onBack(data.getIntExtra("easy", 0));
                     }
+                    // no break: ShortCutActivity relays its result under "easy", which case 1 handles
                 case 1:
                     if (data.getIntExtra("easy", 0) == 200) {
                         back.onBack(data.getIntExtra("easy", 0));
                     }
+                    break;
                 case 2:
                     if (data.getIntExtra("easy", 0) == 200) {
                         back.onBack(data.getIntExtra("easy", 0));
                     }
+                    break;
                 case 3:
                     if (data.getIntExtra("full", 0) == 200) {
                         back.onBack(data.getIntExtra("full", 0));
@@ -276,7 +279,7 @@ public class AppraiserIndustryFragment extends Fragment {
                         viewHolder.tv_content2.setText(s[1]);
                         viewHolder.tv_content3.setText(s[2]);
                         break;
-                    case 4:
+                    default:
                         viewHolder.free1.setVisibility(View.VISIBLE);
                         viewHolder.free2.setVisibility(View.VISIBLE);
                         viewHolder.free3.setVisibility(View.VISIBLE);
@@ -287,6 +290,11 @@ public class AppraiserIndustryFragment extends Fragment {
                         viewHolder.tv_content4.setText(s[3]);
                         break;
                 }
+            } else {
+                viewHolder.free1.setVisibility(View.GONE);
+                viewHolder.free2.setVisibility(View.GONE);
+                viewHolder.free3.setVisibility(View.GONE);
+                viewHolder.free4.setVisibility(View.GONE);
             }
             //产品类型与传入的不同时，改变item的背景色
             if (data.getProductType() != productType && flag) {
