@@ -165,14 +165,17 @@ public class AppraiserLandFragment extends Fragment {
                 if (data.getIntExtra("short", 0) == 200) {
                     back.onBack(data.getIntExtra("easy", 0));
                 }
+                // no break: ShortCutActivity relays its result under "easy", which case 1 handles
             case 1:
                 if (data.getIntExtra("easy", 0) == 200) {
                     back.onBack(data.getIntExtra("easy", 0));
                 }
+                break;
             case 2:
                 if (data.getIntExtra("easy", 0) == 200) {
                     back.onBack(data.getIntExtra("easy", 0));
                 }
+                break;
             case 3:
                 if (data.getIntExtra("full", 0) == 200) {
                     back.onBack(data.getIntExtra("full", 0));
@@ -272,6 +275,7 @@ public class AppraiserLandFragment extends Fragment {
                         break;
 
                     case 4:
+                    default:
                         viewHolder.free1.setVisibility(View.VISIBLE);
                         viewHolder.free2.setVisibility(View.VISIBLE);
                         viewHolder.free3.setVisibility(View.VISIBLE);
@@ -283,6 +287,11 @@ public class AppraiserLandFragment extends Fragment {
                         viewHolder.tv_content4.setText(split[3]);
                         break;
                 }
+            } else {
+                viewHolder.free1.setVisibility(View.GONE);
+                viewHolder.free2.setVisibility(View.GONE);
+                viewHolder.free3.setVisibility(View.GONE);
+                viewHolder.free4.setVisibility(View.GONE);
             }
             //根据传递过来的参数,改变某些item背景
             if ((bean.getProductType() != productType) && flag) {
