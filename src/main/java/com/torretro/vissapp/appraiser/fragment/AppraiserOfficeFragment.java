@@ -154,14 +154,17 @@ public class AppraiserOfficeFragment extends Fragment {
                 if (data.getIntExtra("short", 0) == 200) {
                     back.onBack(data.getIntExtra("easy", 0));
                 }
+                // no break: ShortCutActivity relays its result under "easy", which case 1 handles
             case 1:
                 if (data.getIntExtra("easy", 0) == 200) {
                     back.onBack(data.getIntExtra("easy", 0));
                 }
+                break;
             case 2:
                 if (data.getIntExtra("easy", 0) == 200) {
                     back.onBack(data.getIntExtra("easy", 0));
                 }
+                break;
             case 3:
                 if (data.getIntExtra("full", 0) == 200) {
                     back.onBack(data.getIntExtra("full", 0));
@@ -264,6 +267,7 @@ public class AppraiserOfficeFragment extends Fragment {
                         holder.tv_content3.setText(split[2]);
                         break;
                     case 4:
+                    default:
                         holder.free1.setVisibility(View.VISIBLE);
                         holder.free2.setVisibility(View.VISIBLE);
                         holder.free3.setVisibility(View.VISIBLE);
@@ -275,6 +279,11 @@ public class AppraiserOfficeFragment extends Fragment {
                         break;
                 }
 
+            } else {
+                holder.free1.setVisibility(View.GONE);
+                holder.free2.setVisibility(View.GONE);
+                holder.free3.setVisibility(View.GONE);
+                holder.free4.setVisibility(View.GONE);
             }
             // With a type filter set, a row of any other product type darkens its divider and the
             // whole list background. Alpha 100 and 127 out of 255 give roughly 40% and 50%
