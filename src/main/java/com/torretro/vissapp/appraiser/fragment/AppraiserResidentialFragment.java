@@ -186,14 +186,17 @@ public class AppraiserResidentialFragment extends Fragment {
 			if (data.getIntExtra("short", 0) == 200) {
 				back.onBack(data.getIntExtra("easy", 0));
 			}
+			// no break: ShortCutActivity relays its result under "easy", which case 1 handles
 		case 1:
 			if (data.getIntExtra("easy", 0) == 200) {
 				back.onBack(data.getIntExtra("easy", 0));
 			}
+			break;
 		case 2:
 			if (data.getIntExtra("easy", 0) == 200) {
 				back.onBack(data.getIntExtra("easy", 0));
 			}
+			break;
 		case 3:
 			if (data.getIntExtra("full", 0) == 200) {
 				back.onBack(data.getIntExtra("full", 0));
@@ -331,6 +334,7 @@ public class AppraiserResidentialFragment extends Fragment {
 					holder.tv_content3.setText(s[2]);
 					break;
 				case 4:
+				default:
 					holder.free1.setVisibility(View.VISIBLE);
 					holder.free2.setVisibility(View.VISIBLE);
 					holder.free3.setVisibility(View.VISIBLE);
@@ -342,6 +346,11 @@ public class AppraiserResidentialFragment extends Fragment {
 					break;
 				}
 
+			} else {
+				holder.free1.setVisibility(View.GONE);
+				holder.free2.setVisibility(View.GONE);
+				holder.free3.setVisibility(View.GONE);
+				holder.free4.setVisibility(View.GONE);
 			}
 			holder.tv_titile.setText(temp.getOutName());
 
