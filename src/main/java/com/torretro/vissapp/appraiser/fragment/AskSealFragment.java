@@ -141,8 +141,8 @@ public class AskSealFragment extends Fragment {
 			// 上拉加载
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pulling up asks for the next page. The counter is raised before the request,
-				// whether or not that request succeeds.
+				// Pulling up asks for the next page. The counter is raised before the request
+				// and stepped back in getYetData if that request fails.
 				index++;
 				getYetData(index);
 			}
@@ -185,6 +185,10 @@ public class AskSealFragment extends Fragment {
 		index = Pageindex;
 		if (!VissUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+			if (Pageindex > 1) {
+				index = Pageindex - 1;
+			}
+			mListView.onRefreshComplete();
 			return;
 		}
 		VissHttpGetRequest<String> request = new VissHttpGetRequest<String>(getActivity(), HomeActivity.class, new HttpListener() {
@@ -201,7 +205,13 @@ public class AskSealFragment extends Fragment {
 					}
 					all.addAll(list);
 					adapter.notifyDataSetChanged();
-					// The pull indicator is closed here only when State is 0.
+					// The pull indicator is closed here on success and below on failure.
+					mListView.onRefreshComplete();
+				} else {
+					Toast.makeText(getActivity(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
+					if (Pageindex > 1) {
+						index = Pageindex - 1;
+					}
 					mListView.onRefreshComplete();
 				}
 			}
