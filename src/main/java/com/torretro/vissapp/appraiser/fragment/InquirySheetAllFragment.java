@@ -251,9 +251,14 @@ public class InquirySheetAllFragment extends Fragment {
     public void getAllData(EntrustParams  params) {
         // the page asked for decides below whether the reply replaces or extends the list
         mPageIndex = params.Page.PageIndex;
-         // When offline only a toast is shown and no request is sent.
+         // When offline a toast is shown, the page index and pull indicator are put back, and no
+         // request is sent.
          if(!VissUtils.isNetworkConnected(getActivity())){
              Toast.makeText(getActivity(),"网络异常，请检查网络设置",Toast.LENGTH_SHORT).show();
+             if (mPageIndex > 1) {
+                 mPageIndex--;
+             }
+             mListView.onRefreshComplete();
              return;
          }
         Logger.d(JSON.toJSON(params));
@@ -283,6 +288,9 @@ public class InquirySheetAllFragment extends Fragment {
                 } else {
                     String message = jsonObject.getString("Message");
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                 }
                 // Called on both the success and error branches so the pull indicator stops either
                 // way.
