@@ -226,9 +226,13 @@ public class InquirySheetWaitFragment extends Fragment {
     public void getWaitData(EntrustParams entrustParams) {
         // the page asked for decides below whether the reply replaces or extends the list
         mPageIndex = entrustParams.Page.PageIndex;
-        // Without a network, only a toast is shown and no request is made.
+        // Without a network, a toast is shown, the refresh indicator is stopped and no request is made.
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
+            mListView.onRefreshComplete();
             return;
         }
         // The params bean is turned into a JSONObject by fastjson, one key for each bean property.
@@ -245,13 +249,15 @@ public class InquirySheetWaitFragment extends Fragment {
                         all.clear();
                     }
                     // The badge gets the total count only when it is nonzero, and a count above
-                    // 100 is replaced by "99+". For example, 100 shows "100" and 101 shows "99+".
-                    // A total of 0 leaves the badge as it was.
+                    // 99 is replaced by "99+". For example, 99 shows "99" and 100 shows "99+".
+                    // A total of 0 hides the badge.
                     if (easyInquiryBean.getTotalItemCount() != 0) {
                         ((InquirySheetActivity) getActivity()).getNum2().setText(easyInquiryBean.getTotalItemCount() + "");
                         ((InquirySheetActivity) getActivity()).setNum2Visible();
+                    } else {
+                        ((InquirySheetActivity) getActivity()).getNum2().setVisibility(View.GONE);
                     }
-                    if (easyInquiryBean.getTotalItemCount() > 100) {
+                    if (easyInquiryBean.getTotalItemCount() > 99) {
                         ((InquirySheetActivity) getActivity()).getNum2().setText("99+");
                         ((InquirySheetActivity) getActivity()).setNum2Visible();
                     }
@@ -275,6 +281,9 @@ public class InquirySheetWaitFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), object.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                 }
                 // The refresh indicator is stopped on both the success and the error branch.
                 mListView.onRefreshComplete();
