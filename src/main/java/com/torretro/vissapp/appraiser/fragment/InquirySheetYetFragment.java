@@ -208,9 +208,13 @@ public class InquirySheetYetFragment extends Fragment {
     public void getCompleteData(EntrustParams entrustParams) {
         // the page asked for decides below whether the reply replaces or extends the list
         mPageIndex = entrustParams.Page.PageIndex;
-        // With no network only a toast is shown and no request is made.
+        // With no network a toast is shown, the pull is ended and no request is made.
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
+            mListView.onRefreshComplete();
         } else {
             VissHttpUtil.post(getContext(), VISSConstants.GET_COMPLETED_LIST, (JSONObject) JSON.toJSON(entrustParams), new HttpListener() {
                 @Override
@@ -230,11 +234,12 @@ public class InquirySheetYetFragment extends Fragment {
                         if (bean.getTotalItemCount() != 0) {
                             ((InquirySheetActivity) getActivity()).getNum4().setText(bean.getTotalItemCount() + "");
                             ((InquirySheetActivity) getActivity()).setNum4Visible();
+                        } else {
+                            ((InquirySheetActivity) getActivity()).getNum4().setVisibility(View.GONE);
                         }
-                        // This runs after the exact count is set, so for totals above 100 it
-                        // overwrites the badge with "99+". A total of 0 leaves the badge as it
-                        // was.
-                        if (bean.getTotalItemCount() > 100) {
+                        // This runs after the exact count is set, so for totals above 99 it
+                        // overwrites the badge with "99+". A total of 0 hides the badge.
+                        if (bean.getTotalItemCount() > 99) {
                             ((InquirySheetActivity) getActivity()).getNum4().setText("99+");
                             ((InquirySheetActivity) getActivity()).setNum4Visible();
                         }
@@ -257,6 +262,9 @@ public class InquirySheetYetFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                        }
                     }
                     // Ends the pull spinner for both a success and a server error state.
                     mListView.onRefreshComplete();
@@ -359,8 +367,9 @@ public class InquirySheetYetFragment extends Fragment {
             public void onClick(View v) {
                 window.dismiss();
                 // The seal request and the list reload are both sent in this click, so the reload
-                // does not wait for the seal reply. It reloads with the current mPageIndex.
+                // does not wait for the seal reply. It reloads from page 1.
                 menuHttp(VISSConstants.SEALREQUEST);
+                mPageIndex = 1;
                 getCompleteData(getEntrustParams());
             }
         });
