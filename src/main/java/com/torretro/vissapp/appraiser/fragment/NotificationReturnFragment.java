@@ -155,10 +155,9 @@ public class NotificationReturnFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// index advances before the request is sent, whether or not it succeeds. Two
+				// index advances only when the requested page loads. Two successful
 				// pull-ups after a load ask for pages 2 and then 3.
-				index++;
-				getYetList2(index);
+				getYetList2(index + 1);
 			}
 
 		});
@@ -168,6 +167,7 @@ public class NotificationReturnFragment extends Fragment {
 		if (!VissUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT)
 					.show();
+			mListView.onRefreshComplete();
 			return;
 		}
 		HttpListener listener = new HttpListener() {
@@ -185,6 +185,7 @@ public class NotificationReturnFragment extends Fragment {
 						all.clear();
 					}
 					all.addAll(easyInquiryBean.getItems());
+					index = Pageindex;
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(getActivity(), string.getString("Message"),
@@ -319,8 +320,8 @@ public class NotificationReturnFragment extends Fragment {
 
 			ReturnPriceStateEnum rpse = ReturnPriceStateEnum
 					.valueByCode(bean.getStateType());
-			// Only YWC sets the state label and colours; other states leave those views as they
-			// are.
+			// Only YWC sets the state label and colours; other states get the grey bar and no
+			// label.
 			switch (rpse) {
 			case YWC:
 				holder.view.setBackgroundColor(getResources().getColor(rpse.getColor()));
@@ -328,6 +329,8 @@ public class NotificationReturnFragment extends Fragment {
 				holder.tv_state.setTextColor(getResources().getColor(rpse.getColor()));
 				break;
 			default:
+				holder.view.setBackgroundColor(getResources().getColor(R.color.grey4));
+				holder.tv_state.setText("");
 				break;
 			}
 			return view;
