@@ -46,7 +46,7 @@ public class NotificationSheetFragment extends Fragment {
     private SharedPreferences sp;
 
     /**
-     * Page number of the last page requested, starting at 1.
+     * Page number of the last page requested and not failed, starting at 1.
      */
     private int index = 1;
 
@@ -215,9 +215,13 @@ public class NotificationSheetFragment extends Fragment {
      */
 
     public void getCompleteData2(final int Pageindex) {
-        // Offline, only the toast is shown. No request is sent and the list is left untouched.
+        // Offline, the toast is shown and the refresh ends. No request is sent and the list is left untouched.
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(this.getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (Pageindex > 1 && index == Pageindex) {
+                index--;
+            }
+            mListView.onRefreshComplete();
             return;
         }
 
@@ -250,6 +254,9 @@ public class NotificationSheetFragment extends Fragment {
                 } else {
 
                     Toast.makeText(getActivity(), jsonObj.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (Pageindex > 1 && index == Pageindex) {
+                        index--;
+                    }
                 }
 
                 // Runs on both the success and the error branch, so the refresh indicator ends
@@ -416,7 +423,7 @@ public class NotificationSheetFragment extends Fragment {
             ReturnPriceStateEnum  enum2= ReturnPriceStateEnum.valueByCode(bean.getStateType());
 
             // Only YGZ and YWC set the colour bar, the state label and its colour. Every other
-            // status leaves these views unchanged.
+            // status puts back the grey colour bar and clears the state label.
             switch (enum2) {
                 case YGZ:
                 case YWC:
@@ -425,6 +432,8 @@ public class NotificationSheetFragment extends Fragment {
                     holder.tv_state.setTextColor(getResources().getColor(enum2.getColor()));
                     break;
                 default:
+                    holder.view.setBackgroundColor(getResources().getColor(R.color.grey4));
+                    holder.tv_state.setText("");
                     break;
             }
             return convertView;
