@@ -199,9 +199,9 @@ public class ReturnPriceAllFragment extends Fragment {
             double totalPrice = bean.getAssessTotalPrice();  //总价
             double unitPrice = bean.getAssessSinglePrice();  //均价
 
-            // Switching on a null enum throws NullPointerException, so every state type the server
-            // sends must map to a constant. States not listed here leave the price fields as they
+            // An unknown state type (null) and states not listed here leave the price fields as they
             // were on the recycled row view.
+            if (ReturnPriceStateEnum.valueByCode(bean.getStateType()) != null)
             switch (ReturnPriceStateEnum.valueByCode(bean.getStateType())) {
                 case ALL:
                 case DFP:
@@ -387,7 +387,7 @@ public class ReturnPriceAllFragment extends Fragment {
                 holder.upload.setVisibility(View.GONE);
             }
             // 状态码为 12 或 2 时不能撤销
-            if (state.getStateCode() == 12L || state.getStateCode() == 2L) {
+            if (state != null && (state.getStateCode() == 12L || state.getStateCode() == 2L)) {
                 holder.cancel.setVisibility(View.GONE);
                 if (state.getStateCode() == 12L) {
                     //判断是否可调价
@@ -418,7 +418,7 @@ public class ReturnPriceAllFragment extends Fragment {
                 // state codes. Reordering or inserting constants in that enum changes which rows
                 // read "调整中" or "已调整". Ordinals outside these cases leave the label text as it was
                 // on the recycled view.
-                switch (state.ordinal()) {
+                switch (state == null ? -1 : state.ordinal()) {
                     case 1:
                     case 2:
                     case 3:
@@ -570,9 +570,8 @@ public class ReturnPriceAllFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page index is advanced before the request is sent. It stays advanced if the
-                // request fails or the network check returns early, so the next pull-up skips a
-                // page.
+                // The page index is advanced before the request is sent. It is stepped back if the
+                // request fails or the network check returns early.
                 mPageIndex++;
                 getAllData(getEntrustParams());
             }
@@ -581,9 +580,13 @@ public class ReturnPriceAllFragment extends Fragment {
 
     public void getAllData(EntrustParams start) {
         // the page asked for decides below whether the reply replaces or extends the list
-        mPageIndex = start.Page.PageIndex;
+        final int pageIndex = start.Page.PageIndex;
+        mPageIndex = pageIndex;
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (pageIndex > 1)
+                mPageIndex = pageIndex - 1;
+            mListView.onRefreshComplete();
             return;
         }
         JSONObject jsonObject = (JSONObject) JSON.toJSON(start);
@@ -597,7 +600,7 @@ public class ReturnPriceAllFragment extends Fragment {
                     // Page 1 replaces the list and later pages append to it. checked is then
                     // rebuilt all false to match all one for one, which also collapses any
                     // expanded row after every load.
-                    if (mPageIndex == 1)
+                    if (pageIndex == 1)
                         all.clear();
                     all.addAll(bean.getItems());
                     checked.clear();
@@ -607,6 +610,8 @@ public class ReturnPriceAllFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1 && mPageIndex == pageIndex)
+                        mPageIndex = pageIndex - 1;
                 }
                 // This runs on both success and failure so that the pull indicator always stops
                 // spinning.
