@@ -293,7 +293,8 @@ public class ReturnPriceWaitFragment extends Fragment {
 
     public void getWaitList(EntrustParams entrustParams) {
         // the page asked for decides below whether the reply replaces or extends the list
-        mPageIndex = entrustParams.Page.PageIndex;
+        final int pageIndex = entrustParams.Page.PageIndex;
+        mPageIndex = pageIndex;
         VissHttpUtil.post(getContext(), VISSConstants.GET_PENDING_LIST, (JSONObject) JSON.toJSON(entrustParams), new HttpListener() {
             @Override
             public void onHttpListener(String res) {
@@ -302,17 +303,19 @@ public class ReturnPriceWaitFragment extends Fragment {
                 if (state == 0) {
                     EasyInquiryBean easyInquiryBean = JSONObject.parseObject(jo.getJSONObject("Data").toJSONString(), EasyInquiryBean.class);
                     // Page 1 replaces the list; any later page appends to it.
-                    if (mPageIndex == 1) {
+                    if (pageIndex == 1) {
                         all.clear();
                     }
-                    // The badge shows the total when it is non-zero, and above 100 it reads "99+".
-                    // A total of 100 shows "100", and 101 shows "99+". A total of 0 leaves the
-                    // badge as it was.
+                    // The badge shows the total when it is non-zero, and above 99 it reads "99+".
+                    // A total of 99 shows "99", and 100 shows "99+". A total of 0 hides the
+                    // badge.
                     if (easyInquiryBean.getTotalItemCount() != 0) {
                         ((ReturnPriceActivity) getActivity()).getNum2().setText(String.valueOf(easyInquiryBean.getTotalItemCount()));
                         ((ReturnPriceActivity) getActivity()).setNum2Visible();
+                    } else {
+                        ((ReturnPriceActivity) getActivity()).getNum2().setVisibility(View.GONE);
                     }
-                    if (easyInquiryBean.getTotalItemCount() > 100) {
+                    if (easyInquiryBean.getTotalItemCount() > 99) {
                         ((ReturnPriceActivity) getActivity()).getNum2().setText("99+");
                         ((ReturnPriceActivity) getActivity()).setNum2Visible();
                     }
@@ -337,6 +340,8 @@ public class ReturnPriceWaitFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 }else{
                     Toast.makeText(getActivity(),jo.getString("Message"),Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1 && mPageIndex == pageIndex)
+                        mPageIndex = pageIndex - 1;
                 }
                 // Runs on success and on a non-zero State alike, so the pull indicator stops once
                 // a response arrives.
@@ -695,7 +700,7 @@ public class ReturnPriceWaitFragment extends Fragment {
                 holder.upload.setVisibility(View.GONE);
             }
             /** 状态码为12或2时不显示撤单，否则显示*/
-            if (rpse1.getStateCode() == 12 || rpse1.getStateCode() == 2) {
+            if (rpse1 != null && (rpse1.getStateCode() == 12 || rpse1.getStateCode() == 2)) {
                 holder.cancel.setVisibility(View.GONE);
                 // Example: a readjusted order with count 1 shows the button, and with count 2
                 // hides it; a never-readjusted order shows it only at count 0.
@@ -725,7 +730,7 @@ public class ReturnPriceWaitFragment extends Fragment {
                 holder.tv_make_price_status.setVisibility(View.VISIBLE);
                 holder.makePriceLog.setVisibility(View.VISIBLE);
                 //按状态序号显示调整状态
-                switch (rpse1.ordinal()) {
+                switch (rpse1 == null ? -1 : rpse1.ordinal()) {
                     case 1:
                     case 2:
                     case 3:
