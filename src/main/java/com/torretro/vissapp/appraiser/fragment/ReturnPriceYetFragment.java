@@ -245,9 +245,13 @@ public class ReturnPriceYetFragment extends Fragment {
 
     public void getYetList(EntrustParams entrustParams) {
         // the page asked for decides below whether the reply replaces or extends the list
-        mPageIndex = entrustParams.Page.PageIndex;
+        final int pageIndex = entrustParams.Page.PageIndex;
+        mPageIndex = pageIndex;
         if (!VissUtils.isNetworkConnected(this.getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (pageIndex > 1)
+                mPageIndex = pageIndex - 1;
+            mListView.onRefreshComplete();
             return;
         }
         // The request body is the JSON form of the current paging, filter and sort parameters.
@@ -260,16 +264,18 @@ public class ReturnPriceYetFragment extends Fragment {
                     EasyInquiryBean easyInquiryBean = JSONObject.parseObject(json.getJSONObject("Data").toJSONString(), EasyInquiryBean.class);
                     // Page 1 replaces the list and any later page appends to it. The page number
                     // is set by the refresh listeners before the request is sent.
-                    if (mPageIndex == 1) {
+                    if (pageIndex == 1) {
                         all.clear();
                     }
-                    // A nonzero total is written to the badge. Totals above 100 are then replaced
-                    // by "99+". For example, 100 shows "100" and 101 shows "99+".
+                    // A nonzero total is written to the badge and zero hides it. Totals above 99 are
+                    // then replaced by "99+". For example, 99 shows "99" and 100 shows "99+".
                     if (easyInquiryBean.getTotalItemCount() != 0) {
                         ((ReturnPriceActivity) getActivity()).getNum3().setText(String.valueOf(easyInquiryBean.getTotalItemCount()));
                         ((ReturnPriceActivity) getActivity()).setNum3Visible();
+                    } else {
+                        ((ReturnPriceActivity) getActivity()).getNum3().setVisibility(View.GONE);
                     }
-                    if (easyInquiryBean.getTotalItemCount() > 100) {
+                    if (easyInquiryBean.getTotalItemCount() > 99) {
                         ((ReturnPriceActivity) getActivity()).getNum3().setText("99+");
                         ((ReturnPriceActivity) getActivity()).setNum3Visible();
                     }
@@ -293,6 +299,8 @@ public class ReturnPriceYetFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), json.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1 && mPageIndex == pageIndex)
+                        mPageIndex = pageIndex - 1;
                 }
                 // Reached on both the success and the error branch, so the refresh indicator stops
                 // either way.
@@ -426,6 +434,7 @@ public class ReturnPriceYetFragment extends Fragment {
             ReturnPriceStateEnum priceStateEnum = ReturnPriceStateEnum.valueByCode(item.getStateType());
 
             // Every state except YWC shows "--" for both prices.
+            if (priceStateEnum != null)
             switch (priceStateEnum) {
                 case ALL:
                 case DFP:
@@ -587,7 +596,7 @@ public class ReturnPriceYetFragment extends Fragment {
             }
             // For these two state codes cancel is hidden. The price button can show only for code
             // 12.
-            if (priceStateEnum.getStateCode() == 12 || priceStateEnum.getStateCode() == 2) {
+            if (priceStateEnum != null && (priceStateEnum.getStateCode() == 12 || priceStateEnum.getStateCode() == 2)) {
                 holder.cancel.setVisibility(View.GONE);
                 if (priceStateEnum.getStateCode() == 12) {
                     // && binds tighter than ||. The button shows for a readjusted item with fewer
@@ -618,7 +627,7 @@ public class ReturnPriceYetFragment extends Fragment {
                 holder.makePriceLog.setVisibility(View.VISIBLE);
 
                 // 按状态在枚举中的序号显示调整进度
-                switch (priceStateEnum.ordinal()) {
+                switch (priceStateEnum == null ? -1 : priceStateEnum.ordinal()) {
                     case 1:
                     case 2:
                     case 3:
