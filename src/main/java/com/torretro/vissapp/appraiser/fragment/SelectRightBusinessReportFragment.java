@@ -44,7 +44,7 @@ public class SelectRightBusinessReportFragment extends Fragment {
     private final List<Boolean> checked = new ArrayList<>();
     private ListView lv;
     /**
-     * This is the page number last requested from the paged list endpoint, starting at 1.
+     * This is the page number last requested, and not failed, from the paged list endpoint, starting at 1.
      */
     private int index = 1;
     private SharedPreferences sp;
@@ -122,8 +122,8 @@ public class SelectRightBusinessReportFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number moves forward before the request is made, so index holds the
-                // last page asked for.
+                // The page number moves forward before the request is made; a failed load moves
+                // it back.
                 index++;
                 getWaitData2(index);
             }
@@ -133,6 +133,10 @@ public class SelectRightBusinessReportFragment extends Fragment {
     public void getWaitData2(int Pageindex) {
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (Pageindex > 1 && Pageindex == index) {
+                index--;
+            }
+            mListView.onRefreshComplete();
             return;
         }
         new VissHttpGetRequest<>(new HttpListener() {
@@ -164,6 +168,9 @@ public class SelectRightBusinessReportFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (Pageindex > 1 && Pageindex == index) {
+                        index--;
+                    }
                 }
                 // This runs on both success and error replies, so the pull indicator is dismissed
                 // either way.
@@ -290,7 +297,7 @@ public class SelectRightBusinessReportFragment extends Fragment {
             viewHolder.tv_floor.setText(" - " + vis.getFloorAcreage() + "㎡");
             viewHolder.tv_number.setText(vis.getNumber());
             ReturnPriceStateEnum state = ReturnPriceStateEnum.valueByCode(vis.getStateType());
-            // only states at these enum positions get the colour marker
+            // only states at these enum positions get the colour marker; others get the grey one
             switch (state.ordinal()) {
                 case 1:
                 case 2:
@@ -304,6 +311,10 @@ public class SelectRightBusinessReportFragment extends Fragment {
                     viewHolder.view.setBackgroundColor(getResources().getColor(state.getColor()));
                     viewHolder.tv_state.setText(state.getStateName());
                     viewHolder.tv_state.setTextColor(getResources().getColor(state.getColor()));
+                    break;
+                default:
+                    viewHolder.view.setBackgroundColor(getResources().getColor(R.color.grey4));
+                    viewHolder.tv_state.setText("");
                     break;
             }
             return convertView;
