@@ -141,6 +141,10 @@ public class SelectRightBusinessSheetFragment extends Fragment {
     public void getWaitData2(int Pageindex) {
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (Pageindex > 1 && index == Pageindex) {
+                index--;
+            }
+            mListView.onRefreshComplete();
             return;
         }
         VissHttpGetRequest<String> waitList = new VissHttpGetRequest<String>(
@@ -176,6 +180,9 @@ public class SelectRightBusinessSheetFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(getActivity(), json.getString("Message"), Toast.LENGTH_SHORT).show();
+                            if (Pageindex > 1 && index == Pageindex) {
+                                index--;
+                            }
                         }
                         // Runs after both success and error replies so the pull indicator stops.
                         mListView.onRefreshComplete();
@@ -275,7 +282,7 @@ public class SelectRightBusinessSheetFragment extends Fragment {
             }
             holder.tv_floor.setText(" - " + item.getFloorAcreage() + "㎡");
             holder.tv_number.setText(item.getNumber());
-            // only states at these enum positions show their colour and name
+            // only states at these enum positions show their colour and name; others get the grey marker
             ReturnPriceStateEnum returnprice = ReturnPriceStateEnum.valueByCode(item.getStateType());
             switch (returnprice.ordinal()) {
                 case 10:
@@ -292,6 +299,8 @@ public class SelectRightBusinessSheetFragment extends Fragment {
                     holder.tv_state.setTextColor(getResources().getColor(returnprice.getColor()));
                     break;
                 default:
+                    holder.view.setBackgroundColor(getResources().getColor(R.color.grey4));
+                    holder.tv_state.setText("");
                     break;
             }
             return convertView;
