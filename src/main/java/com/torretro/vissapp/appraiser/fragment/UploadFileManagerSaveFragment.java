@@ -304,7 +304,7 @@ public class UploadFileManagerSaveFragment extends Fragment {
             public void onHttpListener(String response) {
                 JSONObject object = JSONObject.parseObject(response);
                 // On success the list is fetched again, which also closes all rows.
-                if (object.getIntValue("State") == 0) {
+                if (object.getIntValue("State") == 0 && getActivity() != null) {
                     Toast.makeText(getActivity(), "成功", Toast.LENGTH_SHORT).show();
                     getAnnex();
 
