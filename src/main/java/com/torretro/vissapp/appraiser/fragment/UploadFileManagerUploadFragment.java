@@ -99,6 +99,7 @@ public class UploadFileManagerUploadFragment extends Fragment {
 		if(sp.getBoolean("wifi", true)){
 			if(!VissUtils.isWifiConnected(getActivity())){
 				Toast.makeText(getActivity(), "WIFI网络不可用", Toast.LENGTH_SHORT).show();
+				listener();
 			}else{
 				listener();
 			}
@@ -234,7 +235,7 @@ public class UploadFileManagerUploadFragment extends Fragment {
 					if(binder2!=null){
 						binder2.setPause1(false);
 					}
-					if(up.get(position)){
+					if(up.get(position)&&handlers.get(info.getPath())!=null){
 						if(handlers.get(info.getPath())!=null){
 							handlers.get(info.getPath()).sendEmptyMessage(100);
 						}
@@ -373,6 +374,29 @@ public class UploadFileManagerUploadFragment extends Fragment {
 			uploadFileInfo(chunks.size(), md5,fileLength,guid,value,fileName,record);
 		} catch (Exception e) {
 			e.printStackTrace();
+			for(int k=0;k<doing.size();k++){
+				if(path.equals(doing.get(k))){
+					doing.set(k, "");
+					if(wait.size()!=0){//空出的通道交给下一个等待的文件
+						which=k==1;
+						doing.set(k, wait.get(0));
+						wait.remove(0);
+						for(int i=0;i<all.size();i++){
+							if(doing.get(k).equals(all.get(i).getPath())){
+								cutFileUpload(doing.get(k),all.get(i).getValue(),all.get(i).getRecord());
+							}
+						}
+					}
+				}
+			}
+			for(int k=0;k<all.size();k++){
+				if(all.get(k).getPath().equals(path)){
+					checked.set(k, false);
+					up.set(k, false);
+				}
+			}
+			adapter.notifyDataSetChanged();
+			Toast.makeText(getActivity(), "文件读取失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	class DataAsync extends AsyncTask<Void, Void, List<SecondDbInfo>>{
