@@ -134,11 +134,12 @@ AdapterView.OnItemClickListener,IUploadImage
 					imageBeanList.addAll(imageData.getData());
 					mAdapter.notifyDataSetChanged();
 				}else{	//获取图片失败
-					if(obj.getString("Message")==null||obj.getString("Message").length()==0){
+					String message = obj.getString("Message");
+					if(message==null||message.length()==0){
 						JSONObject object= JSONObject.parseObject(obj.getString("Data"));
-						object.getString("Error");
+						if (object != null) message = object.getString("Error");
 					}
-					Toast.makeText(activity, obj.getString("Message"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}).execute(Url,sp.getString("DeviceId", ""),VISSConstants.VERSION,sp.getString("userName", "")+":"+sp.getString("Token", ""));
