@@ -220,9 +220,13 @@ public class ValueReportAllFragment extends Fragment {
     // 所有订单数据的请求
     public void  getAllData(EntrustParams entrustParams){
         // the page asked for decides below whether the reply replaces or extends the list
-        mPageIndex = entrustParams.Page.PageIndex;
+        final int pageIndex = entrustParams.Page.PageIndex;
+        mPageIndex = pageIndex;
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (pageIndex > 1)
+                mPageIndex = pageIndex - 1;
+            mListView.onRefreshComplete();
             return;
         }
         JSONObject json = (JSONObject) JSON.toJSON(entrustParams);
@@ -239,7 +243,7 @@ public class ValueReportAllFragment extends Fragment {
                     // Page 1 replaces the list and later pages append to it. checked is then
                     // rebuilt to the full length of all with every entry false, so any expanded
                     // row collapses after each load and the two lists stay the same size.
-                    if (mPageIndex == 1) all.clear();
+                    if (pageIndex == 1) all.clear();
                     all.addAll(bean.getItems());
                     checked.clear();
                     for (int i = 0; i < all.size(); i++) {
@@ -248,6 +252,8 @@ public class ValueReportAllFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), object.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1 && mPageIndex == pageIndex)
+                        mPageIndex = pageIndex - 1;
                 }
                 mListView.onRefreshComplete();
             }
