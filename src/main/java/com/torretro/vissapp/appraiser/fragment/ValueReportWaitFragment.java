@@ -235,10 +235,14 @@ public class ValueReportWaitFragment extends Fragment {
      */
     public void getWaitData(EntrustParams item) {
         // the page asked for decides below whether the reply replaces or extends the list
-        mPageIndex = item.Page.PageIndex;
+        final int pageIndex = item.Page.PageIndex;
+        mPageIndex = pageIndex;
         // Offline, only a toast is shown and no request is made.
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (pageIndex > 1)
+                mPageIndex = pageIndex - 1;
+            mListView.onRefreshComplete();
         } else {
             // The filter object is serialized field by field into the JSON request body.
             JSONObject params = (JSONObject) JSON.toJSON(item);
@@ -252,16 +256,18 @@ public class ValueReportWaitFragment extends Fragment {
                         EasyInquiryBean bean = JSONObject.parseObject(str, EasyInquiryBean.class);
                         // Page 1 replaces the list; any later page is appended after the rows
                         // already shown.
-                        if (mPageIndex == 1) {
+                        if (pageIndex == 1) {
                             all.clear();
                         }
                         if (!(bean.getTotalItemCount() == 0)) {
                             ((ValuationReportActivity) getActivity()).getNum2().setText(bean.getTotalItemCount() + "");
                             ((ValuationReportActivity) getActivity()).setVisibleNum2();
+                        } else {
+                            ((ValuationReportActivity) getActivity()).getNum2().setVisibility(View.GONE);
                         }
-                        // Counts over 100 replace the number just set with "99+", e.g. 150 shows
-                        // "99+", while 42 shows "42"; a zero count leaves the badge untouched.
-                        if (bean.getTotalItemCount() > 100) {
+                        // Counts over 99 replace the number just set with "99+", e.g. 100 shows
+                        // "99+", while 42 shows "42"; a zero count hides the badge.
+                        if (bean.getTotalItemCount() > 99) {
                             ((ValuationReportActivity) getActivity()).getNum2().setText("99+");
                             ((ValuationReportActivity) getActivity()).setVisibleNum2();
                         }
@@ -287,6 +293,8 @@ public class ValueReportWaitFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1 && mPageIndex == pageIndex)
+                            mPageIndex = pageIndex - 1;
                     }
                     // Runs on both the success and the error branch so the pull-to-refresh spinner
                     // stops either way.
