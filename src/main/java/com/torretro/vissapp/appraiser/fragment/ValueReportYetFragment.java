@@ -209,12 +209,17 @@ public class ValueReportYetFragment extends Fragment {
     // 获得已完成报告列表数据
 	public void getYetData(EntrustParams params) {
 		// the page asked for decides below whether the reply replaces or extends the list
-		mPageIndex = params.Page.PageIndex;
+		final int pageIndex = params.Page.PageIndex;
+		mPageIndex = pageIndex;
 
-		// Offline, no request is sent and the refresh indicator is not completed here.
+		// Offline, no request is sent; the refresh indicator is completed and the page index
+		// steps back so the page is asked for again next time.
 		if (!VissUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT)
 					.show();
+			if (pageIndex > 1)
+				mPageIndex = pageIndex - 1;
+			mListView.onRefreshComplete();
 			return;
 		}
         VissHttpUtil.post(getContext(),VISSConstants.GET_COMPLETED_LIST,(JSONObject) JSON.toJSON(params),new HttpListener(){
@@ -228,16 +233,18 @@ public class ValueReportYetFragment extends Fragment {
                     String s = object.getJSONObject("Data").toJSONString();
                     final EasyInquiryBean bean = JSONObject.parseObject(s,EasyInquiryBean.class);
                     // 详情页面删除后激活该fragment重新获取数据
-                    if(mPageIndex==1) {
+                    if(pageIndex==1) {
                         all.clear();
                     }
-					// A count of 0 leaves the badge as it was. Counts above 100 are shown as 99+,
-					// so 150 shows 99+ while 100 still shows 100.
+					// A count of 0 hides the badge. Counts above 99 are shown as 99+,
+					// so 150 and 100 both show 99+.
 					if(bean.getTotalItemCount()!=0) {
 						(((ValuationReportActivity) getActivity())).getNum3().setText(bean.getTotalItemCount() + "");
 						(((ValuationReportActivity) getActivity())).setVisibleNum3();
+					} else {
+						(((ValuationReportActivity) getActivity())).getNum3().setVisibility(View.GONE);
 					}
-                    if (bean.getTotalItemCount() > 100) {
+                    if (bean.getTotalItemCount() > 99) {
                         (((ValuationReportActivity) getActivity())).getNum3()
                                 .setText("99+");
                         (((ValuationReportActivity) getActivity()))
@@ -264,6 +271,8 @@ public class ValueReportYetFragment extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), object.getString("Message"),
                             Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1 && mPageIndex == pageIndex)
+                        mPageIndex = pageIndex - 1;
                 }
 				// Runs on both success and error so the pull indicator always stops after a
 				// response.
@@ -273,7 +282,7 @@ public class ValueReportYetFragment extends Fragment {
 	}
 
 	// 提醒，催单，申请盖章，撤销
-	public void menuHttp(final String requestValue) {
+	public void menuHttp(String requestValue) {
 
 		if (!VissUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT)
