@@ -26,4 +26,12 @@ public class TextureMapView extends FrameLayout {
     /** Resumes map drawing in the real SDK; there is nothing to resume here. */
     public void onResume() {
     }
+
+    /** Pauses map drawing in the real SDK; there is nothing to pause here. */
+    public void onPause() {
+    }
+
+    /** Releases the map in the real SDK; there is nothing to release here. */
+    public void onDestroy() {
+    }
 }

@@ -90,6 +90,22 @@ public class FragmentGisInfo extends Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mTextureMapView != null) {
+            mTextureMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTextureMapView != null) {
+            mTextureMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public interface PermissionListener {
         void onGranted();
 
