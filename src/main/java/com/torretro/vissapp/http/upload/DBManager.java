@@ -60,6 +60,11 @@ public class DBManager {
 				list.add(dbInfo);
 			}
 		} catch (Exception e) {
+			db.endTransaction();
+			if (c != null) {
+				c.close();
+			}
+			db.close();
 			return null;
 		}
 		db.endTransaction();
