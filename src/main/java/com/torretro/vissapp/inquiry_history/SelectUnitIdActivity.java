@@ -122,6 +122,7 @@ public class SelectUnitIdActivity extends BaseActivity implements View.OnClickLi
             // After a search, a row is marked when its value, as text, equals unitNo. With several
             // matches, flag keeps the last one.
             if(msg.what == 0){
+                flag = 0;
                 for (int i = 0; i < list.size(); i++) {
                     Object value = list.get(i).getValue();
                     String s = "";
@@ -181,9 +182,9 @@ public class SelectUnitIdActivity extends BaseActivity implements View.OnClickLi
                         }
                         for (int i = 0; i < array.size(); i++) {
                             InquiryHistoryBeanUnitId inquiryHistoryBeanUnitId = JSONObject.parseObject(array.getJSONObject(i).toString(), InquiryHistoryBeanUnitId.class);
-                            // An item is added while the list holds at most 20 items, so up to 21
-                            // are kept: 30 results keep the first 21.
-                            if (list.size() < 20 || list.size() == 20) {
+                            // An item is added while the list holds fewer than 20 items, so up to 20
+                            // are kept: 30 results keep the first 20.
+                            if (list.size() < 20) {
                                 list.add(inquiryHistoryBeanUnitId);
                             }
                         }
@@ -205,8 +206,7 @@ public class SelectUnitIdActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.complete:
-                // Nothing is returned when the list is empty or flag points past its end, as after
-                // a new search that shrank the list.
+                // Nothing is returned when the list is empty or flag points past its end.
                 if(list.size()==0||flag>=list.size()){
                     return;
                 }
