@@ -637,6 +637,9 @@ public class SystemInquiryActivity extends BaseActivity {
             // postlist holds the advanced options. postlist is written second, so it wins when
             // both carry the same field name, and its null values are skipped so they never blank
             // a basic value.
+            for (int i = 0; i < basicOptions.size(); i++) {
+                adapter.getView(i, null, lvBasicOptionsInquriy);
+            }
             for (int i = 0; i < post_list.size(); i++) {
                 json.put(post_list.get(i).getFieldName(), post_list.get(i).getValue());
             }
@@ -950,15 +953,23 @@ public class SystemInquiryActivity extends BaseActivity {
                     if (advanceOptions == null || advanceOptions.size() == 0) {
                         ll_advanced.setVisibility(View.GONE);
                         v_advanced.setVisibility(View.GONE);
+                    } else {
+                        ll_advanced.setVisibility(View.VISIBLE);
+                        v_advanced.setVisibility(View.VISIBLE);
                     }
                     if (ib.getData().getPropertyTypeInfos() == null || ib.getData().getPropertyTypeInfos().size() == 0) {
                         ll_additionproperty.setVisibility(View.GONE);
                         v_additionProperty.setVisibility(View.GONE);
+                    } else {
+                        ll_additionproperty.setVisibility(View.VISIBLE);
+                        v_additionProperty.setVisibility(View.VISIBLE);
                     }
                     // The footer is taken off only when both the advanced and the
                     // addition-property entries are hidden.
                     if (ll_advanced.getVisibility() == View.GONE && ll_additionproperty.getVisibility() == View.GONE) {
                         lvBasicOptionsInquriy.removeFooterView(v);
+                    } else if (lvBasicOptionsInquriy.getFooterViewsCount() == 0) {
+                        lvBasicOptionsInquriy.addFooterView(v);
                     }
 
                 } else {
@@ -1239,7 +1250,7 @@ public class SystemInquiryActivity extends BaseActivity {
 
                     if (codens.getDataSource() != null) {
                         for (int s = 0; s < codens.getDataSource().size(); s++) {
-                            if (val.equals(codens.getDataSource().get(s).getValue().toString())) {
+                            if (val != null && val.equals(codens.getDataSource().get(s).getValue().toString())) {
                                 holder.tv_value.setText(codens.getDataSource().get(s).getName());
                                 obj2 = codens.getDataSource().get(s).getName();
                             }
