@@ -21,11 +21,11 @@ public class ChatDBOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        // "txt" is not a SQLite text type name, so these columns get NUMERIC affinity. A string
-        // like "0123" is stored as 123.
+        // "txt" is not a SQLite text type name, so those columns get NUMERIC affinity. A string
+        // like "0123" is stored as 123; number and content are declared text to keep it as is.
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS chat " +
             "(id integer primary key autoincrement, " +
-            "number txt, name txt, content txt, " +
+            "number text, name txt, content text, " +
             "ReceiveTime txt)");
     }
 
