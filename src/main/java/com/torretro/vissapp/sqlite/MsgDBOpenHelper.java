@@ -22,12 +22,12 @@ public class MsgDBOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        // num is the row key, and id is stored as ordinary data. "txt" gives NUMERIC affinity, so
-        // numeric-looking strings lose leading zeros.
+        // num is the row key, and id is stored as ordinary data. "text" gives TEXT affinity, so
+        // numeric-looking strings keep leading zeros.
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS message " +
             "(num integer primary key autoincrement, " +
-            "id txt, name txt, type txt, sender txt, " +
-            "receiver txt, content txt, sendTime txt)");
+            "id text, name text, type text, sender text, " +
+            "receiver text, content text, sendTime text)");
     }
 
     @Override public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
