@@ -58,8 +58,11 @@ public class AdvertiseManager {
                     file.getParentFile().mkdirs();
                     File tmp = new File(file.getPath() + ".tmp");
                     OutputStream out = new FileOutputStream(tmp);
-                    out.write(read(open(latest.getImgUrl())));
-                    out.close();
+                    try {
+                        out.write(read(open(latest.getImgUrl())));
+                    } finally {
+                        out.close();
+                    }
                     // 下载完整才改名，半截的图不会被展示
                     tmp.renameTo(file);
                 }
