@@ -39,7 +39,6 @@ public class VISSUploadThread extends Thread {
     @Override
     public void run() {
         final String result = post();
-        // 非200时没有应答可给，和VissHttpPostRequest一样不回调
         if (result == null || listener == null) {
             return;
         }
@@ -52,11 +51,12 @@ public class VISSUploadThread extends Thread {
     }
 
     /**
-     * 连接失败返回 VISSConstants.FAILED
+     * 连接失败或非200返回 VISSConstants.FAILED
      */
     private String post() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(VISSConstants.host(url)).openConnection();
+            conn = (HttpURLConnection) new URL(VISSConstants.host(url)).openConnection();
             conn.setConnectTimeout(30 * 1000);
             conn.setReadTimeout(30 * 1000);
             conn.setRequestMethod("POST");
@@ -79,7 +79,7 @@ public class VISSUploadThread extends Thread {
             int stateCode = conn.getResponseCode();
             if (stateCode != 200) {
                 Log.i("===", "upload--statecode--" + stateCode);
-                return null;
+                return VISSConstants.FAILED;
             }
             InputStream in = conn.getInputStream();
             InputStreamReader reader = new InputStreamReader(in, "utf-8");
@@ -94,6 +94,10 @@ public class VISSUploadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             return VISSConstants.FAILED;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
