@@ -69,10 +69,14 @@ public class ViewfinderView extends View {
         synchronized (possibleResultPoints) {
             if (!possibleResultPoints.isEmpty() && frameWidth > 0 && frameHeight > 0) {
                 paint.setColor(resultPointColor);
-                float scaleX = (float) width / frameWidth;
-                float scaleY = (float) height / frameHeight;
+                // 横向的预览帧顺时针转90度显示在竖向的View上时，点的坐标也要跟着转
+                boolean rotated = frameWidth > frameHeight && height > width;
+                float scaleX = (float) width / (rotated ? frameHeight : frameWidth);
+                float scaleY = (float) height / (rotated ? frameWidth : frameHeight);
                 for (ResultPoint point : possibleResultPoints) {
-                    canvas.drawCircle(point.getX() * scaleX, point.getY() * scaleY, 3 * density, paint);
+                    float x = rotated ? frameHeight - point.getY() : point.getX();
+                    float y = rotated ? point.getX() : point.getY();
+                    canvas.drawCircle(x * scaleX, y * scaleY, 3 * density, paint);
                 }
                 possibleResultPoints.clear();
             }
