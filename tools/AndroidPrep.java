@@ -75,6 +75,7 @@ public class AndroidPrep {
         deleteTree(gen);
         Files.createDirectories(gen);
         Files.createDirectories(apklibSrc);
+        Files.createDirectories(work);
         Files.createDirectories(apk.getParent());
 
         List<String> resDirs = new ArrayList<>();
