@@ -77,9 +77,10 @@ public class VissHttpPostRequest<T> extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(VISSConstants.host(params[0]));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			conn.setRequestMethod("POST");
@@ -118,11 +119,15 @@ public class VissHttpPostRequest<T> extends AsyncTask<String, Void, String> {
 				}
 			} else {
 				Log.i("===", "conn--statecode--" + stateCode);
-				return null;
+				return VISSConstants.FAILED;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return VISSConstants.FAILED;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
