@@ -123,18 +123,20 @@ public class AssessHistoryActivity extends BaseActivity implements View.OnClickL
                     getData(true, url, 1);
                 } else {
                     Toast.makeText(AssessHistoryActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up moves on to the next page, whose results are appended to the list.
-                index++;
                 url = VISSConstants.HISTORICAL_INQUIRY_NEW;
                 if (VissUtils.isNetworkConnected(AssessHistoryActivity.this)) {
+                    index++;
                     getData(true, url, index);
                 } else {
                     Toast.makeText(AssessHistoryActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
             }
         });
@@ -230,6 +232,9 @@ public class AssessHistoryActivity extends BaseActivity implements View.OnClickL
                     } else {
                         toast(object.getString("Message"));
                     }
+                    if (pageindex > 1) {
+                        index = pageindex - 1;
+                    }
                 }
                 // Called on success and on error alike, so the pull indicator always stops once a
                 // reply is handled.
@@ -263,8 +268,8 @@ public class AssessHistoryActivity extends BaseActivity implements View.OnClickL
                         public void onClick(DialogInterface dialog, int which) {
                             url = VISSConstants.HISTORICAL_INQUIRY_NEW;
                             if (VissUtils.isNetworkConnected(AssessHistoryActivity.this)) {
-                                // Reloads the page at the current index; the list is replaced only
-                                // when that index is 1, otherwise the page is appended.
+                                // Reloads from page 1, which replaces the list.
+                                index = 1;
                                 getData(false, url, index);
                             } else {
                                 Toast.makeText(AssessHistoryActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
