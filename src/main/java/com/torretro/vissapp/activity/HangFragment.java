@@ -79,6 +79,7 @@ public class HangFragment extends Fragment{
 					getAllData2(url,index);
 				}else{
 					Toast.makeText(getActivity(), "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
+					gListView.onRefreshComplete();
 				}
 				
 				
@@ -92,7 +93,9 @@ public class HangFragment extends Fragment{
 				if(VissUtils.isNetworkConnected(getActivity())){
 					getAllData2(url,index);
 				}else{
+					index--;
 					Toast.makeText(getActivity(), "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
+					gListView.onRefreshComplete();
 				}
 			}
 		});
