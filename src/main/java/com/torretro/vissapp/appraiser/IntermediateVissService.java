@@ -317,4 +317,13 @@ public class IntermediateVissService extends Service {
 	public IBinder onBind(Intent intent) {
 		return binder;
 	}
+
+	@Override
+	public void onDestroy() {
+		// Paused, so a chunk still in flight does not hand the next one to the shut pools.
+		binder.setPause1(true);
+		binder.pool.shutdownNow();
+		binder.pool2.shutdownNow();
+		super.onDestroy();
+	}
 }
