@@ -213,10 +213,14 @@ public class SearchNotificationActivity extends BaseActivity {
      * 下拉刷新或上拉加载时请求搜索列表数据
      */
     public void getCompleteData2(final int Pageindex) {
-        // Without a connection, only a toast is shown. No request is sent and the list is left
-        // unchanged.
+        // Without a connection, a toast is shown, the pull spinner stops and a later page is
+        // stepped back so it is not skipped. No request is sent and the list is left unchanged.
         if (!VissUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (Pageindex > 1) {
+                index = Pageindex - 1;
+            }
+            mListView.onRefreshComplete();
             return;
         }
 
@@ -242,6 +246,9 @@ public class SearchNotificationActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     toast(firstObj.getString("Message"));
+                    if (Pageindex > 1) {
+                        index = Pageindex - 1;
+                    }
                 }
                 // Called on both branches so the pull header or footer stops spinning even when
                 // the server reports an error.
