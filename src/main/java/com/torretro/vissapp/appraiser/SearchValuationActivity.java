@@ -231,10 +231,10 @@ public class SearchValuationActivity extends BaseActivity {
     }
 
     private void searchDate2(EntrustParams params) {
-        // With no network the method returns before any request, so onRefreshComplete is never
-        // called for this pull.
+        // With no network the method stops the pull indicator and returns before any request.
         if (!VissUtils.isNetworkConnected(SearchValuationActivity.this)) {
             Toast.makeText(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
             return;
         }
 
@@ -287,6 +287,10 @@ public class SearchValuationActivity extends BaseActivity {
     private void searchDate(EntrustParams params) {
         if (!VissUtils.isNetworkConnected(SearchValuationActivity.this)) {
             Toast.makeText(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
+            mListView.onRefreshComplete();
             return;
         }
         // This uses the same searchIndex-to-URL mapping as searchDate2. Both send the same params
@@ -322,6 +326,9 @@ public class SearchValuationActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         } else {
                             toast(jsonObject.getString("Message"));
+                            if (mPageIndex > 1) {
+                                mPageIndex--;
+                            }
                         }
                         mListView.onRefreshComplete();
                     }
