@@ -197,9 +197,14 @@ public class InquirySheetSealFragment extends Fragment{
         // the page asked for decides below whether the reply replaces or extends the list
         mPageIndex = entrustParams.Page.PageIndex;
 
-        // Without a network connection, no request is made and only a toast is shown.
+        // Without a network connection, no request is made, a toast is shown and the refresh
+        // indicator is stopped.
         if(!VissUtils.isNetworkConnected(getActivity())){
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
+            mListView.onRefreshComplete();
             return;
         }
         VissHttpUtil.post(getContext(),VISSConstants.GET_WAIT_SEAL_LIST,(JSONObject) JSON.toJSON(entrustParams), new HttpListener(){
@@ -218,11 +223,12 @@ public class InquirySheetSealFragment extends Fragment{
                         all.clear();
                     }
 
-                    // The badge is only updated when the total is non-zero, so a total of 0 leaves
-                    // the previous badge text showing. For example, a total of 42 shows "42".
+                    // The badge shows a non-zero total, for example "42"; a total of 0 hides it.
                     if(bean.getTotalItemCount() != 0){
                         ((InquirySheetActivity)getActivity()).getNum3().setText(""+bean.getTotalItemCount());
                         ((InquirySheetActivity)getActivity()).setNum3Visible();
+                    } else {
+                        ((InquirySheetActivity)getActivity()).getNum3().setVisibility(View.GONE);
                     }
 
                     // This runs after the line above and overwrites its text. For example, a total
@@ -259,6 +265,9 @@ public class InquirySheetSealFragment extends Fragment{
                 }
                 else {
                     Toast.makeText(getActivity(),jsonObject.getString("Message"),Toast.LENGTH_SHORT).show();
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                 }
                 // Call onRefreshComplete when the list has been refreshed.
                 mListView.onRefreshComplete();
