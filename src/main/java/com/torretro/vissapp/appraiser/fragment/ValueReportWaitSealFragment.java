@@ -217,6 +217,10 @@ public class ValueReportWaitSealFragment extends Fragment {
         mPageIndex = entrustParams.Page.PageIndex;
         if (!VissUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
+            mListView.onRefreshComplete();
             return;
         }
         VissHttpUtil.post(getContext(),
@@ -235,15 +239,16 @@ public class ValueReportWaitSealFragment extends Fragment {
                             if (mPageIndex == 1) {
                                 all.clear();
                             }
-                            // The badge is set only for a non-zero total, so a total of 0 leaves
-                            // the previous badge as it was. A total of 100 shows "100"; 101 or
-                            // more shows "99+".
+                            // The badge is set for a non-zero total and hidden for 0. A total of 99
+                            // shows "99"; 100 or more shows "99+".
                             if (inquiryBean.getTotalItemCount() != 0) {
                                 ((ValuationReportActivity) getActivity()).getB_num4()
                                         .setText(inquiryBean.getTotalItemCount() + "");
                                 ((ValuationReportActivity) getActivity()).setVisibleNum4();
+                            } else {
+                                ((ValuationReportActivity) getActivity()).getB_num4().setVisibility(View.GONE);
                             }
-                            if (inquiryBean.getTotalItemCount() > 100) {
+                            if (inquiryBean.getTotalItemCount() > 99) {
                                 ((ValuationReportActivity) getActivity()).getB_num4().setText("99+");
                                 ((ValuationReportActivity) getActivity()).setVisibleNum4();
                             }
@@ -268,6 +273,9 @@ public class ValueReportWaitSealFragment extends Fragment {
                             Toast.makeText(getActivity(), jsonObject.getString("Message"),
                                     Toast.LENGTH_SHORT)
                                     .show();
+                            if (mPageIndex > 1) {
+                                mPageIndex--;
+                            }
                         }
                         // Runs for both success and error states, so the pull indicator always
                         // stops once a reply is handled.
