@@ -1,10 +1,14 @@
 package com.torretro.vissapp.appraiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -159,6 +164,14 @@ public class InquirySheetTest {
             assertEquals("" + heldSheets(7, 8, 9).size(), text(list, R.id.b_num3));
             assertEquals("" + heldSheets(11, 12, 13).size(), text(list, R.id.b_num4));
 
+            // offline, a pull ends its indicator, and a missed page is the one asked for next
+            ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            NetworkInfo network = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            all.setRefreshing(false);
+            pull(all, false);
+            assertFalse(all.isRefreshing());
+            shadowOf(cm).setActiveNetworkInfo(network);
             pull(all, false);
             AppRun.until(() -> numbers(all.getRefreshableView()).size() > 20);
             List<String> both = numbers(all.getRefreshableView());

@@ -315,6 +315,21 @@ public class SystemInquiryTest {
     }
 
     @Test
+    public void aDecorationTotalUnderTenThousandYuanStillShowsItsSection() {
+        SystemInquiryActivity form = open(search("锦江花园1栋1单元301"), ROOM_301);
+        form.findViewById(R.id.ll_advanced).performClick();
+        AdvancedOptionsActivity options = AppRun.follow(AdvancedOptionsActivity.class);
+        tap((ListView) options.findViewById(R.id.lv_list), 3);
+        // 50 yuan/㎡ x 89.5㎡ = 0.4475 (10,000 yuan)
+        edit(options, "50");
+        AppRun.run(100);
+        options.findViewById(R.id.tv_assess).performClick();
+        AssessActivity result = assess(form);
+        AppRun.run(100);
+        assertTrue(AppRun.texts(result).contains("装修估价"));
+    }
+
+    @Test
     public void priceTypeAndRangePickTheResultLayout() {
         SystemInquiryActivity form = open(search("锦江花园1栋1单元301"), ROOM_301);
         advanced(form, 1, 1);
@@ -401,6 +416,11 @@ public class SystemInquiryTest {
         ((EditText) editor.findViewById(R.id.et_value)).setText("100");
         editor.findViewById(R.id.edittext).performClick();
         back(building, editor);
+        // the orientation picker confirmed with nothing chosen leaves the orientation empty
+        option(building, 2);
+        ModificationActivity toward = AppRun.follow(ModificationActivity.class);
+        toward.findViewById(R.id.tv_complete).performClick();
+        back(building, toward);
         AppRun.run(100);
         building.findViewById(R.id.tv_assess).performClick();
         assertEquals("主朝向不能为空", ShadowToast.getTextOfLatestToast());
