@@ -61,9 +61,9 @@ public enum LandscapeEnum {
 	}
 	
 	/**
-	 * Despite the name, this returns the constant, not its label. Unknown codes return null.
+	 * Unknown codes return null.
 	 */
-	public static LandscapeEnum nameByValue(int targetValue){
+	public static LandscapeEnum valueByCode(int targetValue){
 		for(LandscapeEnum le : LandscapeEnum.values()){
 			if(le.value == targetValue){
 				return le;

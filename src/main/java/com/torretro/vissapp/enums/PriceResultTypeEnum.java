@@ -45,10 +45,9 @@ public enum PriceResultTypeEnum {
 		this.message = message;
 	}
 	/**
-	 * Despite the name, this returns the whole constant. Unknown codes return null, so check
-	 * before reading title or message.
+	 * Unknown codes return null, so check before reading title or message.
 	 */
-	public static PriceResultTypeEnum getTextByCode(int targetCode) {
+	public static PriceResultTypeEnum valueByCode(int targetCode) {
 		for(PriceResultTypeEnum prte : PriceResultTypeEnum.values()){
 			if(prte.getCode()==targetCode){
 				return prte;

@@ -21,7 +21,7 @@ public enum ProductTypeEnum {
 	/**
 	 * Codes 0, 1 and 2 map to constants. Any other code returns null.
 	 */
-	public static ProductTypeEnum codeByType(int targetCode) {
+	public static ProductTypeEnum valueByCode(int targetCode) {
 
 		for(ProductTypeEnum pte : ProductTypeEnum.values()){
 			if(pte.getProductCode()== targetCode){

@@ -11,16 +11,16 @@ public class EnumLookupTest {
     @Test
     public void landscapeByLabelAndByCode() {
         assertSame(LandscapeEnum.LJL, LandscapeEnum.valueByName("临江景"));
-        assertSame(LandscapeEnum.WU, LandscapeEnum.nameByValue(10494));
+        assertSame(LandscapeEnum.WU, LandscapeEnum.valueByCode(10494));
         assertNull(LandscapeEnum.valueByName("no such view"));
-        assertNull(LandscapeEnum.nameByValue(1));
+        assertNull(LandscapeEnum.valueByCode(1));
     }
 
     @Test
     public void priceResultAndProductByCode() {
-        assertEquals("安全总价范围(万元)", PriceResultTypeEnum.getTextByCode(2).getText());
-        assertNull(PriceResultTypeEnum.getTextByCode(3));
-        assertSame(ProductTypeEnum.EVALUATE_REPROT, ProductTypeEnum.codeByType(2));
-        assertNull(ProductTypeEnum.codeByType(-1));
+        assertEquals("安全总价范围(万元)", PriceResultTypeEnum.valueByCode(2).getText());
+        assertNull(PriceResultTypeEnum.valueByCode(3));
+        assertSame(ProductTypeEnum.EVALUATE_REPROT, ProductTypeEnum.valueByCode(2));
+        assertNull(ProductTypeEnum.valueByCode(-1));
     }
 }
