@@ -256,17 +256,17 @@ public class ValueReportWaitSealFragment extends Fragment {
                             // checked is rebuilt to the same length as all, with every row
                             // collapsed, so after any load no row stays expanded.
                             checked.clear();
-                            // Despite its name, min ends up holding the largest Id in all, or 0
-                            // when all is empty. That value is stored under "reportWait".
-                            long min = 0L;
+                            // max ends up holding the largest Id in all, or 0 when all is empty.
+                            // That value is stored under "reportWait".
+                            long max = 0L;
                             for (int i = 0; i < all.size(); i++) {
                                 checked.add(i, false);
-                                if (min < all.get(i).getId()) {
-                                    min = all.get(i).getId();
+                                if (max < all.get(i).getId()) {
+                                    max = all.get(i).getId();
                                 }
                             }
                             SharedPreferences.Editor edt = sp.edit();
-                            edt.putLong("reportWait", min);
+                            edt.putLong("reportWait", max);
                             edt.commit();
                             adapter.notifyDataSetChanged();
                         } else {
