@@ -49,11 +49,10 @@ public class CaseBeanItems {
 		return HousingStructure;
 	}
 	/**
-	 * @param homeStructure the homeStructure to set
+	 * @param housingStructure the housingStructure to set
 	 */
-	public void setHousingStructure(String homeStructure) {
-		// The parameter is named homeStructure, but it fills HousingStructure.
-		this.HousingStructure = homeStructure;
+	public void setHousingStructure(String housingStructure) {
+		this.HousingStructure = housingStructure;
 	}
 	/**
 	 * @return the listedTime

@@ -48,11 +48,8 @@ public class ChatBeanItems {
 	public String getReceiveTime() {
 		return ReceiveTime;
 	}
-	/**
-	 * Despite the parameter name info, this only sets ReceiveTime.
-	 */
-	public void setReceiveTime(String info) {
-		ReceiveTime = info;
+	public void setReceiveTime(String receiveTime) {
+		ReceiveTime = receiveTime;
 	}
 	
 }
