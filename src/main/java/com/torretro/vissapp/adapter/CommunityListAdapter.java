@@ -34,10 +34,6 @@ public class CommunityListAdapter extends BaseAdapter {
     private final AsyncImageLoader imageLoader;
     Community_List community_list;
     /**
-     * A single flag shared by all rows, flipped by every row's name click.
-     */
-    boolean  flag=false;
-    /**
      * Fold state per position, all false at start. A true value shows the price block in getView.
      */
     private final List<Boolean> checked = new ArrayList<>();
@@ -165,7 +161,6 @@ public class CommunityListAdapter extends BaseAdapter {
                     vholder.ll_apartment.setVisibility(View.VISIBLE);
                     vholder.line.setVisibility(View.VISIBLE);
                     Log.i("CommunityListAdapter", "position = " + view.getId());
-                    flag=false;
                 }else {
                     vholder.iv_Expand.setImageDrawable(context.getResources()
                             .getDrawable(R.drawable.icon_folda_n));
@@ -173,7 +168,6 @@ public class CommunityListAdapter extends BaseAdapter {
                     vholder.ll_apartment.setVisibility(View.GONE);
                     vholder.line.setVisibility(View.GONE);
                     Log.i("CommunityListAdapter", "position = " + view.getId());
-                    flag=true;
                 }
             }
         });

@@ -205,15 +205,14 @@ public class AskSealFragment extends Fragment {
 					}
 					all.addAll(list);
 					adapter.notifyDataSetChanged();
-					// The pull indicator is closed here on success and below on failure.
-					mListView.onRefreshComplete();
 				} else {
 					Toast.makeText(getActivity(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
 					if (Pageindex > 1) {
 						index = Pageindex - 1;
 					}
-					mListView.onRefreshComplete();
 				}
+				// The pull indicator is closed on success and on failure.
+				mListView.onRefreshComplete();
 			}
 		});
 		// A complete flag of 1 loads from the XJD endpoint and 2 from the VP endpoint. Any other

@@ -282,7 +282,7 @@ public class ValueReportYetFragment extends Fragment {
 	}
 
 	// 提醒，催单，申请盖章，撤销
-	public void menuHttp(String requestValue) {
+	public void menuHttp(final String requestValue) {
 
 		if (!VissUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常，请检查网络设置", Toast.LENGTH_SHORT)
