@@ -59,12 +59,13 @@ public class AdvertiseActivity extends BaseActivity {
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Decremented on the Timer thread and read on the UI thread.
-                    time = time - 1;
+                    // Decremented on the Timer thread; each tick's UI check reads its own value,
+                    // so a late UI thread still sees the tick that reached 0.
+                    final int left = --time;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (time == 0) {
+                            if (left == 0) {
                                 stopTimer();
                                 // Stores the id of the ad just shown. The click path below leaves
                                 // without storing it.
@@ -76,7 +77,7 @@ public class AdvertiseActivity extends BaseActivity {
                                     // Guards against ticks that arrive after unbind has cleared
                                     // the field.
                                     if (mTvTime != null) {
-                                        mTvTime.setText(time + "S");
+                                        mTvTime.setText(left + "S");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -86,6 +87,15 @@ public class AdvertiseActivity extends BaseActivity {
                     });
                 }
             }, 1000, 1000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving with back during the countdown must not open the login screen later.
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 

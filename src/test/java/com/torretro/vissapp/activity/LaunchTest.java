@@ -17,8 +17,10 @@ import com.torretro.vissapp.AppRun;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launch path: intro pager (first run) or splash, the advert, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,25 @@ public class LaunchTest {
         LoginActivity login = AppRun.follow(LoginActivity.class);
         assertTrue(ad.isFinishing());
         assertTrue(login.findViewById(R.id.user_name).isShown());
+    }
+
+    @Test
+    public void theCountdownLeavesOnceEvenWhenTheUiThreadIsLateAndBackStopsIt() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit().putBoolean("lo", true).commit();
+        launch();
+        AppRun.follow(AdvertiseActivity.class);
+        // four ticks pass before the UI thread runs their checks
+        Thread.sleep(4500);
+        AppRun.run(0);
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertNull(AppRun.nextStarted());
+
+        // back during the countdown closes the advert, and no login screen follows
+        ActivityController<AdvertiseActivity> ad = Robolectric.buildActivity(AdvertiseActivity.class).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        AppRun.run(3500);
+        assertNull(AppRun.nextStarted());
     }
 
     @Test
