@@ -1,5 +1,7 @@
 package com.galrotro.android.vissapi;
 
+import android.util.Base64;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -25,7 +27,8 @@ public class OkhttpPostRequest extends OkHttpClient {
         builder.addFormDataPart("FileIdentity",fileMap.getString("FileIdentity"));
         // An absent Index is sent as "0" by getIntValue.
         builder.addFormDataPart("Index",String.valueOf(fileMap.getIntValue("Index")));
-        builder.addFormDataPart("Data", String.valueOf(fileMap.getBytes("Data")));
+        // The chunk bytes as Base64 text, as the JSON chunk upload sends them.
+        builder.addFormDataPart("Data", Base64.encodeToString(fileMap.getBytes("Data"), Base64.NO_WRAP));
         builder.addFormDataPart("Size", String.valueOf(fileMap.getLong("Size")));
         builder.addFormDataPart("AttachMd5",fileMap.getString("AttachMd5"));
 
