@@ -340,8 +340,8 @@ public class AppraiserActivity extends BaseActivity implements AppraiserResident
                         }
                     }
                     // The count is capped at 5: with 7 distinct ids it stays 5, with 3 it becomes
-                    // 3. An empty response makes it 0, and initParams then divides by zero.
-                    menuCount = propertyMap.size() > 5 ? menuCount : propertyMap.size();
+                    // 3. An empty response keeps it, as initParams divides by it.
+                    menuCount = propertyMap.size() > 5 || propertyMap.isEmpty() ? menuCount : propertyMap.size();
                     initParams();
                     // When the screen opens on an existing item, from saved state, a history
                     // bundle or a "number" extra, a clickable overlay is placed over the menu
