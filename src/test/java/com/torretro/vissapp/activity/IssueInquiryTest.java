@@ -312,6 +312,17 @@ public class IssueInquiryTest {
         assertEquals("11", lastImage().getString("RangeType"));
         assertEquals("楼栋外观", lastImage().getString("PictureTypeName"));
         assertEquals(buildings + 1, building.getCount());
+        // the households tab offers the rooms' types
+        up.findViewById(R.id.tab_households).performClick();
+        GridView rooms = (GridView) up.findViewById(R.id.gridview_households_image);
+        int roomCount = rooms.getCount();
+        rooms.performItemClick(null, 0, 0);
+        popup().getContentView().findViewById(R.id.camara).performClick();
+        shadowOf(up).receiveResult(AppRun.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        setType(rooms, roomCount, 0);
+        upload(up);
+        assertEquals("12", lastImage().getString("RangeType"));
+        assertEquals("客厅", lastImage().getString("PictureTypeName"));
 
         up.findViewById(R.id.tab_project).performClick();
         assertEquals(before + 1, project.getCount());

@@ -140,7 +140,7 @@ public class UploadBuildingImageFragment extends Fragment implements View.OnClic
             Toast.makeText(activity, "无网络连接，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = VISSConstants.GETPICTURETYPES + "12&propertyType=" + propertyType;
+        String url = VISSConstants.GETPICTURETYPES + "11&propertyType=" + propertyType;
         // This local preferences object shadows the field.
         SharedPreferences sp = activity.getSharedPreferences("set", Context.MODE_PRIVATE);
         VissHttpGetRequest<String> getPictureTypeBean = new VissHttpGetRequest<String>(new HttpListener() {

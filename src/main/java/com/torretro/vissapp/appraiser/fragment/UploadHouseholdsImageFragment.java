@@ -157,7 +157,7 @@ public class UploadHouseholdsImageFragment extends Fragment implements View.OnCl
                     "无网络连接，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
-        String path = VISSConstants.GETPICTURETYPES + "11" + "&propertyType=" + propertyType;
+        String path = VISSConstants.GETPICTURETYPES + "12" + "&propertyType=" + propertyType;
         SharedPreferences sharedPreferences = activity.getSharedPreferences("set", Context.MODE_PRIVATE);
 
         VissHttpGetRequest<String> request = new VissHttpGetRequest<>(new HttpListener() {
