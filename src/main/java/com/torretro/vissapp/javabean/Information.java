@@ -1,7 +1,5 @@
 package com.torretro.vissapp.javabean;
 
-import android.provider.ContactsContract;
-
 /**
  * 用户信息类
  */
@@ -10,7 +8,7 @@ public class Information {
     * Public fields sit alongside the accessors, so any code can write them directly without going
     * through the setters.
     */
-   public ContactsContract.Data  Birthday;//用户生日
+   public String  Birthday;//用户生日
    public String Cellphone;//用户手机号码
    public String Email;//用户邮箱
    public String LoginName;//登录名
@@ -24,10 +22,10 @@ public class Information {
    public String QQ;
    
    
-public ContactsContract.Data getBirthday() {
+public String getBirthday() {
 	return Birthday;
 }
-public void setBirthday(ContactsContract.Data birthday) {
+public void setBirthday(String birthday) {
 	Birthday = birthday;
 }
 public String getCellphone() {
@@ -122,7 +120,7 @@ public String toString() {
  * Cellphone, email, loginName, name and phone are five adjacent String parameters. Swapping any of
  * them compiles without complaint, so keep each call in this order.
  */
-public Information(ContactsContract.Data birthday, String cellphone, String email,
+public Information(String birthday, String cellphone, String email,
 		String loginName, String name, String phone, int sex, String unit,
 		long id, String area,String remarks,String qq) {
 	super();
