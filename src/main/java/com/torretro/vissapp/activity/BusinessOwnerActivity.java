@@ -133,7 +133,7 @@ public class BusinessOwnerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityManager.getInstance().pushOneActivity(this);
+        ActivityManager.getInstance().popOneActivity(this);
         EventBus.getDefault().unregister(this);
     }
 
