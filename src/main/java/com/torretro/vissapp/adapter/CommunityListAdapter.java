@@ -74,6 +74,8 @@ public class CommunityListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
+        // The list grows after construction, so checked grows with it.
+        while (checked.size() <= position) checked.add(false);
         if (convertView == null) {
             holder = new ViewHolder();
             new MyListener(position, holder);
@@ -151,9 +153,7 @@ public class CommunityListAdapter extends BaseAdapter {
             public void onClick(View view) {
 
                 boolean open = vholder.ll_villa.getVisibility() != View.VISIBLE;
-                if (position < checked.size()) {
-                    checked.set(position, open);
-                }
+                checked.set(position, open);
                 if (open){
                     vholder.iv_Expand.setImageDrawable(context.getResources()
                             .getDrawable(R.drawable.icon_folda_h));
@@ -172,8 +172,7 @@ public class CommunityListAdapter extends BaseAdapter {
             }
         });
 
-        // Skipped when the list was empty at construction. Otherwise it resets the fold state of a
-        // recycled row from checked.
+        // Resets the fold state of a recycled row from checked.
         if (checked.size() !=0){
             if (checked.get(position)) {
                 holder.iv_Expand.setImageDrawable(context.getResources()

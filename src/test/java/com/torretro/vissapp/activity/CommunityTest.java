@@ -122,6 +122,14 @@ public class CommunityTest {
         assertEquals("四川省锦江区锦江区东大街100号", text(row, R.id.tv_community));
         assertEquals("￥16800", text(row, R.id.tv_price));
         assertEquals("+2.3%", text(row, R.id.tv_rise));
+        // a row unfolded by its name stays so when its view comes back, and its view does not
+        // carry that to another row
+        View first = lv.getAdapter().getView(1, null, lv);
+        first.findViewById(R.id.ll_name).performClick();
+        lv.getAdapter().getView(2, first, lv);
+        assertEquals(View.GONE, first.findViewById(R.id.ll_villa).getVisibility());
+        lv.getAdapter().getView(1, first, lv);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_villa).getVisibility());
 
         choose(c, R.id.ll_sort, "价格由高到低");
         shows(lv, "锦江花园", "青羊苑", "天府新城");
