@@ -454,7 +454,7 @@ public class SearchSealActivity extends BaseActivity {
             tag.tv_number.setText(entrustRangeBean.getNumber());
 
             // The status strip colour and the label text use the same colour resource for each
-            // state; states 3, 9 and 10 share one colour.
+            // state; states 3, 5, 9 and 10 share one colour.
             if (entrustRangeBean.getStateType() == 1) {  //分配中
                 tag.view.setBackgroundColor(getResources().getColor(com.galrotro.android.vissapi.R.color.daifenpei));
                 tag.tv_state.setText("分配中");
@@ -471,6 +471,10 @@ public class SearchSealActivity extends BaseActivity {
                 tag.view.setBackgroundColor(getResources().getColor(com.galrotro.android.vissapi.R.color.shenhezhong));
                 tag.tv_state.setText("审核中");
                 tag.tv_state.setTextColor(getResources().getColor(com.galrotro.android.vissapi.R.color.shenhezhong));
+            } else if (entrustRangeBean.getStateType() == 5) {  //审核撤销中
+                tag.view.setBackgroundColor(getResources().getColor(com.galrotro.android.vissapi.R.color.chexiaozhong));
+                tag.tv_state.setText("审核撤销中");
+                tag.tv_state.setTextColor(getResources().getColor(com.galrotro.android.vissapi.R.color.chexiaozhong));
             } else if (entrustRangeBean.getStateType() == 6) {  //补充资料
                 tag.view.setBackgroundColor(getResources().getColor(com.galrotro.android.vissapi.R.color.buchongziliao));
                 tag.tv_state.setText("补充资料");
