@@ -173,20 +173,18 @@ public class CommunityListAdapter extends BaseAdapter {
         });
 
         // Resets the fold state of a recycled row from checked.
-        if (checked.size() !=0){
-            if (checked.get(position)) {
-                holder.iv_Expand.setImageDrawable(context.getResources()
-                        .getDrawable(R.drawable.icon_folda_h));
-                holder.ll_villa.setVisibility(View.VISIBLE);
-                holder.ll_apartment.setVisibility(View.VISIBLE);
-                holder.line.setVisibility(View.VISIBLE);
-            } else {
-                holder.iv_Expand.setImageDrawable(context.getResources()
-                        .getDrawable(R.drawable.icon_folda_n));
-                holder.ll_villa.setVisibility(View.GONE);
-                holder.ll_apartment.setVisibility(View.GONE);
-                holder.line.setVisibility(View.GONE);
-            }
+        if (checked.get(position)) {
+            holder.iv_Expand.setImageDrawable(context.getResources()
+                    .getDrawable(R.drawable.icon_folda_h));
+            holder.ll_villa.setVisibility(View.VISIBLE);
+            holder.ll_apartment.setVisibility(View.VISIBLE);
+            holder.line.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_Expand.setImageDrawable(context.getResources()
+                    .getDrawable(R.drawable.icon_folda_n));
+            holder.ll_villa.setVisibility(View.GONE);
+            holder.ll_apartment.setVisibility(View.GONE);
+            holder.line.setVisibility(View.GONE);
         }
 
         return convertView;
