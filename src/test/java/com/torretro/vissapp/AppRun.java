@@ -16,13 +16,18 @@ import android.widget.TextView;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.activity.HomeActivity;
 import com.torretro.vissapp.activity.LoginActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +131,27 @@ public class AppRun {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Runs r while every call is answered, with status 200, by a page of the network's own (a Wi-Fi sign-in page) instead of the server. */
+    public static void behindSignInPage(ThrowingRunnable r) throws Throwable {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            byte[] html = "<html><body>请先登录无线网络</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, html.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(html);
+            }
+        });
+        page.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(page.getAddress().getPort()));
+        try {
+            r.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            page.stop(0);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -158,6 +159,7 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 		try {
 			if (listener != null && result != null) {
 				Log.i("result", result);
+				result = jsonOrFailed(result);
 				JSONObject jo = JSONObject.parseObject(result);
 				if (jo.getIntValue("State") == 1) {
 					JSONObject joData = jo.getJSONObject("Data");
@@ -213,6 +215,21 @@ public class VissHttpGetRequest<T> extends AsyncTask<String, Void, String> {
 		if (context != null && dialog != null){
 			dialog.dismiss();
 		}
+	}
+
+	/**
+	 * The reply, or the failure marker where the reply is no JSON object (a network's sign-in
+	 * page, say), so that the listener learns the request failed.
+	 */
+	static String jsonOrFailed(String result) {
+		try {
+			if (JSONObject.parseObject(result) != null) {
+				return result;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return VISSConstants.FAILED;
 	}
 
 	/**

@@ -140,6 +140,7 @@ public class VissHttpPostRequest<T> extends AsyncTask<String, Void, String> {
 		try {
 			if (listener != null && result != null) {
 				Log.i("result", result);
+				result = VissHttpGetRequest.jsonOrFailed(result);
 				JSONObject jo = JSONObject.parseObject(result);
 				if (jo.getIntValue("State") == 1 && jo.getIntValue("ErrorCode") == 12002 && context != null) {
 					// 登录失效: offer to log in again

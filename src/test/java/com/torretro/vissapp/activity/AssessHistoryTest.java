@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -93,7 +94,7 @@ public class AssessHistoryTest {
     }
 
     @Test
-    public void historyOpensFromBothStartersAndARowIsInquiredAgain() {
+    public void historyOpensFromBothStartersAndARowIsInquiredAgain() throws Throwable {
         AssessHistoryActivity history = openHistory();
         ListView lv = list(history, R.id.lv_history);
         AppRun.until(() -> ids(lv).contains("H0004"));
@@ -110,6 +111,14 @@ public class AssessHistoryTest {
         assertEquals("张伟", text(h2, R.id.tv_inquirer));
         assertEquals("2023-11-20", text(h2, R.id.tv_data));
 
+        // a reply that is not JSON (a Wi-Fi sign-in page) is reported as a failed connection, on a GET and on a POST
+        AppRun.behindSignInPage(() -> {
+            h2.findViewById(R.id.iv_refresh).performClick();
+            AppRun.until(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            pull((PullToRefreshListView) history.findViewById(R.id.lv_history), true);
+            AppRun.until(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
         // re-inquiry values the same inputs again at today's base price and lists the new entry first
         JSONArray valuations = AppRun.server().data.getJSONArray("valuations");
         int before = valuations.size();
