@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.AppRun;
 import com.torretro.vissapp.activity.IndexActivity;
 import com.torretro.vissapp.activity.SystemPropertyActivity;
+import com.torretro.vissapp.javabean.GetProductListBeanData;
 import com.torretro.vissapp.javabean.InquirySheetDetailsBean;
 
 import org.junit.Test;
@@ -46,6 +48,14 @@ public class AppraiserTest {
     static ListView products(AppraiserActivity a) {
         AppRun.until(() -> shown(a.getWindow().getDecorView()) != null && shown(a.getWindow().getDecorView()).getCount() > 0);
         return shown(a.getWindow().getDecorView());
+    }
+
+    /** The tabs as the address search starts them for an address it cannot find. */
+    static AppraiserActivity openForAddress(String address) {
+        AppRun.login();
+        Bundle bundle = new Bundle();
+        bundle.putString("address", address);
+        return AppRun.open(AppraiserActivity.class, new Intent().putExtra("bundle", bundle));
     }
 
     @Test
@@ -102,5 +112,24 @@ public class AppraiserTest {
         assertEquals("锦江区", text(e, R.id.tv_area));
         assertEquals("市场价值", text(e, R.id.tv_price_type));
         assertTrue(AppRun.server().calls.contains("GET /api/Entrust/Advisor/Twist"));
+    }
+
+    @Test
+    public void aRowOfTheTypeOnOfferLosesTheDimmedSeparatorOfARecycledRow() {
+        // opened for an address, the tabs dim every product but the quick price return
+        AppraiserActivity a = openForAddress("北京市朝阳区建国路88号");
+        products(a);
+        a.findViewById(R.id.tab_business).performClick();
+        AppRun.until(() -> ((GetProductListBeanData) products(a).getItemAtPosition(0)).getPropertyId() == 26);
+        ListView list = products(a);
+        int quick = 0, report = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            int type = ((GetProductListBeanData) list.getItemAtPosition(i)).getProductType();
+            if (type == 0) quick = i;
+            if (type == 2) report = i;
+        }
+        View row = list.getAdapter().getView(report, null, list);
+        row = list.getAdapter().getView(quick, row, list);
+        assertEquals(a.getResources().getColor(R.color.grey3), ((ColorDrawable) row.findViewById(R.id.view_line).getBackground()).getColor());
     }
 }

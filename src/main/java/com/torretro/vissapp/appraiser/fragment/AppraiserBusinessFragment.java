@@ -283,6 +283,8 @@ public class AppraiserBusinessFragment extends Fragment {
                 viewHolder.free4.setVisibility(View.GONE);
             }
             viewHolder.tv_titile.setText(data.getOutName());
+            // Each row starts from the layout's grey separator, which a recycled row may have lost.
+            viewHolder.view_line.setBackgroundColor(getResources().getColor(R.color.grey3));
             // When a non-zero productType came in the arguments, rows of other types get a dimmed
             // separator (alpha 100 of 255). The whole list also gets a half-transparent black
             // background (alpha 127 of 255).

@@ -296,6 +296,8 @@ public class AppraiserIndustryFragment extends Fragment {
                 viewHolder.free3.setVisibility(View.GONE);
                 viewHolder.free4.setVisibility(View.GONE);
             }
+            // Each row starts from the layout's grey separator, which a recycled row may have lost.
+            viewHolder.view_line.setBackgroundColor(getResources().getColor(R.color.grey3));
             //产品类型与传入的不同时，改变item的背景色
             if (data.getProductType() != productType && flag) {
                 viewHolder.view_line.setBackgroundColor(getResources().getColor(R.color.black));

@@ -293,6 +293,8 @@ public class AppraiserLandFragment extends Fragment {
                 viewHolder.free3.setVisibility(View.GONE);
                 viewHolder.free4.setVisibility(View.GONE);
             }
+            // Each row starts from the layout's grey separator, which a recycled row may have lost.
+            viewHolder.view_line.setBackgroundColor(getResources().getColor(R.color.grey3));
             //根据传递过来的参数,改变某些item背景
             if ((bean.getProductType() != productType) && flag) {
                 viewHolder.view_line.setBackgroundColor(getResources().getColor(com.luck.picture.lib.R.color.black));

@@ -285,6 +285,8 @@ public class AppraiserOfficeFragment extends Fragment {
                 holder.free3.setVisibility(View.GONE);
                 holder.free4.setVisibility(View.GONE);
             }
+            // Each row starts from the layout's grey separator, which a recycled row may have lost.
+            holder.view_line.setBackgroundColor(getResources().getColor(R.color.grey3));
             // With a type filter set, a row of any other product type darkens its divider and the
             // whole list background. Alpha 100 and 127 out of 255 give roughly 40% and 50%
             // opacity.
