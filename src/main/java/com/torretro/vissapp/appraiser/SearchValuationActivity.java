@@ -805,6 +805,7 @@ public class SearchValuationActivity extends BaseActivity {
                     holder.seal.setVisibility(View.GONE);
                     holder.data.setVisibility(View.GONE);
                     holder.cancel.setVisibility(View.VISIBLE);
+                    holder.seal_cancel.setVisibility(View.GONE);
                     holder.more.setVisibility(View.GONE);
 
                     holder.view1.setVisibility(View.VISIBLE);
@@ -815,6 +816,8 @@ public class SearchValuationActivity extends BaseActivity {
                     holder.view6.setVisibility(View.GONE);
                     holder.view7.setVisibility(View.VISIBLE);
                     holder.view8.setVisibility(View.GONE);
+                    holder.view9.setVisibility(View.GONE);
+                    holder.view10.setVisibility(View.GONE);
                     break;
                 case 5://审核撤销中
                     holder.view.setBackgroundColor(getResources().getColor(com.galrotro.android.vissapi.R.color.chexiaozhong));
@@ -898,6 +901,8 @@ public class SearchValuationActivity extends BaseActivity {
                     holder.view6.setVisibility(View.GONE);
                     holder.view7.setVisibility(View.GONE);
                     holder.view8.setVisibility(View.GONE);
+                    holder.view9.setVisibility(View.GONE);
+                    holder.view10.setVisibility(View.GONE);
                     break;
                 case 8://盖章中
                     holder.view.setBackgroundColor(getResources().getColor(com.galrotro.android.vissapi.R.color.gaizhangzhong));
@@ -924,6 +929,8 @@ public class SearchValuationActivity extends BaseActivity {
                     holder.view6.setVisibility(View.GONE);
                     holder.view7.setVisibility(View.GONE);
                     holder.view8.setVisibility(View.GONE);
+                    holder.view9.setVisibility(View.GONE);
+                    holder.view10.setVisibility(View.GONE);
                     break;
                 case 9://盖章撤销分配中
                     holder.view.setBackgroundColor(getResources().getColor(com.galrotro.android.vissapi.R.color.chexiaozhong));

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 /** Valuation reports: the four tabs and the row actions with their server calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +189,30 @@ public class ValuationReportTest {
         assertEquals("委托估价报告", EasyInquiryTest.text(form, com.lzy.imagepicker.R.id.title));
         AppRun.until(() -> EasyInquiryTest.text(form, R.id.et_proposer).equals("彭磊"));
         assertEquals("成都市锦江区东大街100号2301", EasyInquiryTest.text(form, R.id.et_address));
+    }
+
+    @Test
+    public void aRecycledSearchRowShowsOnlyItsOwnStatesActions() {
+        JSONObject review = InquirySheetRowTest.order("G20240415000001");
+        review.put("StateType", 4);
+        try {
+            ValuationReportActivity list = openList();
+            list.findViewById(R.id.search).performClick();
+            SearchValuationActivity search = AppRun.follow(SearchValuationActivity.class);
+            ((EditText) search.findViewById(R.id.si_et_search)).setText("锦江区");
+            ListView found = ((PullToRefreshListView) search.findViewById(R.id.si_listview)).getRefreshableView();
+            AppRun.until(() -> InquirySheetTest.numbers(found).containsAll(Arrays.asList("G20240415000001", "G20240416000002", "G20240417000003")));
+            // one row view drawn in turn for a report needing data (6), one waiting for its seal (7) and one in review (4)
+            List<String> numbers = InquirySheetTest.numbers(found);
+            int header = found.getHeaderViewsCount();
+            View row = found.getAdapter().getView(numbers.indexOf("G20240416000002") + header, null, found);
+            row = found.getAdapter().getView(numbers.indexOf("G20240417000003") + header, row, found);
+            assertEquals(View.GONE, row.findViewById(R.id.view9).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.seal_cancel).getVisibility());
+            row = found.getAdapter().getView(numbers.indexOf("G20240415000001") + header, row, found);
+            assertEquals(View.GONE, row.findViewById(R.id.seal_cancel).getVisibility());
+        } finally {
+            review.put("StateType", 1);
+        }
     }
 }
