@@ -28,6 +28,7 @@ import com.galrotro.android.vissapi.VISSConstants;
 import com.galrotro.android.vissapi.VissHttpPostRequest;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.activity.HomeActivity;
+import com.torretro.vissapp.activity.Information;
 import com.torretro.vissapp.base.BaseActivity;
 import com.torretro.vissapp.javabean.GetAllAreasBean;
 import com.torretro.vissapp.javabean.GetAllAreasBeanAnnex;
@@ -179,7 +180,7 @@ public class FullReportActivity extends BaseActivity implements View.OnClickList
                     } else if (et_phone.getText().length() != 11) {
                         toast("请输入正确的手机号码");
                         break;
-                    } else if (!et_email.getText().toString().endsWith(".com")) {
+                    } else if (!Information.isEmail(et_email.getText().toString())) {
                         toast("请输入正确的邮箱");
                         break;
                     } else if (selectArea.size() == 0) {

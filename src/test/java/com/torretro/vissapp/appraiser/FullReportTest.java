@@ -8,9 +8,6 @@ import static com.torretro.vissapp.appraiser.EasyInquiryTest.text;
 import static com.torretro.vissapp.appraiser.EasyInquiryTest.type;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.alibaba.fastjson.JSONObject;
 import com.galrotro.viss.androidapp.R;
 import com.torretro.vissapp.AppRun;
@@ -18,6 +15,7 @@ import com.torretro.vissapp.AppRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -27,11 +25,7 @@ public class FullReportTest {
 
     @Test
     public void aFullReportIsRequestedFromTheReportProductsTab() {
-        AppRun.login();
-        // as the address search starts the tabs for an address it cannot find
-        Bundle bundle = new Bundle();
-        bundle.putString("address", "北京市朝阳区建国路88号");
-        AppraiserActivity a = AppRun.open(AppraiserActivity.class, new Intent().putExtra("bundle", bundle));
+        AppraiserActivity a = AppraiserTest.openForAddress("北京市朝阳区建国路88号");
         tap(AppraiserTest.products(a), "估价报告");
         FullReportActivity f = AppRun.follow(FullReportActivity.class);
 
@@ -46,7 +40,11 @@ public class FullReportTest {
         type(f, R.id.et_area, "120");
         type(f, R.id.et_contact, "张伟");
         type(f, R.id.et_phone, "13800000001");
-        type(f, R.id.et_email, "zhangwei@example.com");
+        // an address without "@" is refused, and one on a domain other than .com is taken
+        type(f, R.id.et_email, "zhangwei.com");
+        f.findViewById(R.id.select).performClick();
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
+        type(f, R.id.et_email, "zhangwei@example.cn");
         f.findViewById(R.id.select).performClick();
         organizations(f, "京华房地产估价有限公司");
         assertEquals("京华房地产估价有限公司", text(f, R.id.tv_select));
@@ -64,5 +62,6 @@ public class FullReportTest {
         assertEquals(92, o.getLongValue("PropertyType"));
         assertEquals(110105, o.getLongValue("County"));
         assertEquals("赵敏", o.getString("Proposer"));
+        assertEquals("zhangwei@example.cn", o.getString("Email"));
     }
 }
