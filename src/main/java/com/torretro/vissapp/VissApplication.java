@@ -11,6 +11,7 @@ import com.orhanobut.logger.Logger;
 import com.torretro.vissapp.db.DaoMaster;
 import com.torretro.vissapp.db.DaoSession;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,8 @@ public class VissApplication extends Application {
     private static Context context;
 
     private DaoSession daoSession;
-    private final List<Activity> activityList = new ArrayList<>();
+    // Weak, so a screen that is destroyed is not kept alive by the application.
+    private final List<WeakReference<Activity>> activityList = new ArrayList<>();
 
     //上传分片数据库
     private String dbName;
@@ -63,7 +65,7 @@ public class VissApplication extends Application {
     }
 
     public void addActivity(Activity activity) {
-        activityList.add(activity);
+        activityList.add(new WeakReference<>(activity));
     }
 
     public String getDbName() {
